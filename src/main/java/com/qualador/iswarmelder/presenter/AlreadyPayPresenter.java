@@ -1,0 +1,26 @@
+package com.qualador.iswarmelder.presenter;
+
+import android.content.Context;
+
+import com.qualador.iswarmelder.api.ObserverApi;
+import com.qualador.iswarmelder.api.RetrofitApi;
+import com.qualador.iswarmelder.base.BasePresenter;
+import com.qualador.iswarmelder.model.bean.MineorderInfo;
+import com.qualador.iswarmelder.model.httputils.HttpUtils;
+import com.qualador.iswarmelder.view.iview.IAlreadyPayView;
+
+public class AlreadyPayPresenter extends BasePresenter<IAlreadyPayView> {
+    /**
+     * Requests one page of orders. status, processing, page and pagenum are passed through
+     * unchanged.
+     */
+    public void getConfirmData(Context context, int status, int processing, int page, int pagenum,String token) {
+        HttpUtils.getData(RetrofitApi.getServer().getmyorder(status, processing, page, pagenum,token), new ObserverApi<MineorderInfo>(context) {
+            @Override
+            public void onSuccess(MineorderInfo loginInfo) {
+                getView().onsuccess(loginInfo);
+            }
+
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package com.qualador.iswarmelder.presenter;
+
+import com.qualador.iswarmelder.base.BasePresenter;
+import com.qualador.iswarmelder.view.iview.ICourseDrtailsView;
+
+/**
+ * Declares no requests; it only binds the view type to BasePresenter.
+ */
+public class CourseDetailsPresenter extends BasePresenter<ICourseDrtailsView> {
+}

@@ -1,0 +1,24 @@
+package com.qualador.iswarmelder.view.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.qualador.iswarmelder.R;
+
+public class MineHealthActivity extends AppCompatActivity {
+    private View myhealth_title_relative;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mine_health);
+        myhealth_title_relative = findViewById(R.id.myhealth_title_relative);
+        myhealth_title_relative.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
