@@ -7,9 +7,10 @@ public class Content {
 
     /**
      * Ends with "/" and the paths below have no leading slash, so joining them gives the base
-     * followed by, for example, user/login.
+     * followed by, for example, user/login. The system property lovebase.url points it at another
+     * server.
      */
-    public static final String LOVEBASE_URL = "https://static.app.example/";
+    public static final String LOVEBASE_URL = System.getProperty("lovebase.url", "https://static.app.example/");
 
     public static final String VERIFICATION = "sms/dose";
 
@@ -48,6 +49,8 @@ public class Content {
     public static final String BANNERS = "index/banners";
 
     public static final String TXPAY = "order/arousewechat";
+
+    public static final String ALIPAY = "order/arousealipay";
 
     public static final String YUEPAY = "order/account";
 

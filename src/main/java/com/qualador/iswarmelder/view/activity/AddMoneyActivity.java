@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.qualador.iswarmelder.R;
+import com.qualador.iswarmelder.application.Content;
 import com.qualador.iswarmelder.application.MyApplication;
 import com.qualador.iswarmelder.base.BaseActivity;
 import com.qualador.iswarmelder.base.BaseView;
@@ -168,7 +169,7 @@ public class AddMoneyActivity extends BaseActivity<AddmoneyPresenter> implements
                         @Override
                         public void run() {
                             try {
-                                URL url = new URL("http://static.app.example/order/arousealipay");
+                                URL url = new URL(Content.LOVEBASE_URL + Content.ALIPAY);
                                 HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                                 urlConn.setConnectTimeout(2000);
                                 urlConn.setReadTimeout(2000);

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
 import com.qualador.iswarmelder.R;
+import com.qualador.iswarmelder.application.Content;
 import com.qualador.iswarmelder.application.MyApplication;
 import com.qualador.iswarmelder.base.BaseActivity;
 import com.qualador.iswarmelder.model.bean.OrdermessageInfo;
@@ -204,7 +205,7 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
                     @Override
                     public void run() {
                         try {
-                            URL url = new URL("https://service.example/order/arousealipay");
+                            URL url = new URL(Content.LOVEBASE_URL + Content.ALIPAY);
                             urlConn = (HttpURLConnection) url.openConnection();
                             urlConn.setConnectTimeout(2000);//连接超时的时间
                             urlConn.setReadTimeout(2000);//读取超时的时间

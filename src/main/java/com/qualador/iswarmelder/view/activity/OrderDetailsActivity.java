@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.bumptech.glide.Glide;
 import com.qualador.iswarmelder.R;
+import com.qualador.iswarmelder.application.Content;
 import com.qualador.iswarmelder.application.MyApplication;
 import com.qualador.iswarmelder.base.BaseActivity;
 import com.qualador.iswarmelder.model.bean.CancelOrderInfo;
@@ -266,7 +267,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                             @Override
                             public void run() {
                                 try {
-                                    URL url=new URL("https://api.shop.example/order/arousealipay");
+                                    URL url=new URL(Content.LOVEBASE_URL + Content.ALIPAY);
                                     HttpURLConnection urlConn=(HttpURLConnection)url.openConnection();
                                     urlConn.setConnectTimeout(2000);
                                     urlConn.setReadTimeout(2000);

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.qualador.iswarmelder.R;
+import com.qualador.iswarmelder.application.Content;
 import com.qualador.iswarmelder.application.MyApplication;
 import com.qualador.iswarmelder.base.BaseActivity;
 import com.qualador.iswarmelder.model.bean.PayResult;
@@ -245,7 +246,7 @@ public class PayMessageActivity extends BaseActivity<PayMessagePresenter> implem
                         @Override
                         public void run() {
                             try {
-                                URL url = new URL("http://static.example/order/arousealipay");
+                                URL url = new URL(Content.LOVEBASE_URL + Content.ALIPAY);
                                 HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                                 urlConn.setConnectTimeout(2000);
                                 urlConn.setReadTimeout(2000);

@@ -30,6 +30,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.qualador.iswarmelder.R;
+import com.qualador.iswarmelder.application.Content;
 import com.qualador.iswarmelder.application.MyApplication;
 import com.qualador.iswarmelder.base.BaseFragment;
 import com.qualador.iswarmelder.model.bean.CancelOrderInfo;
@@ -376,7 +377,7 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
                             // This request runs on its own thread because network calls are not
                             // allowed on the main thread. Its result reaches the handler as
                             // GET_PAY_APPID.
-                            URL url = new URL("https://api.example/order/arousealipay");
+                            URL url = new URL(Content.LOVEBASE_URL + Content.ALIPAY);
                             HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                             // Connecting and each read give up after 2 seconds and throw an
                             // IOException.
