@@ -6,8 +6,8 @@ import com.qualador.iswarmelder.api.ObserverApi;
 import com.qualador.iswarmelder.api.RetrofitApi;
 import com.qualador.iswarmelder.base.BasePresenter;
 import com.qualador.iswarmelder.model.bean.CancelOrderInfo;
-import com.qualador.iswarmelder.model.bean.HarvestInfo;
 import com.qualador.iswarmelder.model.bean.OrderDetailsInfo;
+import com.qualador.iswarmelder.model.bean.WxpayInfo;
 import com.qualador.iswarmelder.model.bean.YuePayInfo;
 import com.qualador.iswarmelder.model.httputils.HttpUtils;
 import com.qualador.iswarmelder.view.iview.IOrderDetailsView;
@@ -38,12 +38,12 @@ public class OrderDetailsPresenter extends BasePresenter<IOrderDetailsView> {
     }
 
     /**
-     * Same getharvest request as NowPayPresenter.getConfirmDatatwo, passing HarvestInfo on.
+     * Same gettxpay request as WaitPayPresenter.getConfirmDatathree, passing WxpayInfo on.
      */
     public void getConfirmDatathree(Context context, String order_sn, String token) {
-        HttpUtils.getData(RetrofitApi.getServer().getharvest(order_sn, token), new ObserverApi<HarvestInfo>(context) {
+        HttpUtils.getData(RetrofitApi.getServer().gettxpay(order_sn, token), new ObserverApi<WxpayInfo>(context) {
             @Override
-            public void onSuccess(HarvestInfo loginInfo) {
+            public void onSuccess(WxpayInfo loginInfo) {
                 getView().onsuccess(loginInfo);
             }
         });

@@ -105,7 +105,7 @@ public class ModifyAddressActivity extends BaseActivity<ModifyAddressPresenter> 
         if(mo_modify==1001){
             customer_name.setText(mo_name);
             //设置信息
-            if(mo_sex.equals("男")){
+            if(mo_sex.equals("male")){
                 btnMan.setChecked(true);
                 btnWoman.setChecked(false);
             }else{
@@ -226,8 +226,8 @@ public class ModifyAddressActivity extends BaseActivity<ModifyAddressPresenter> 
                 details=customer_juti.getText().toString();
                 //获取性别
                 if(btnMan.isChecked()){
-                    // The server is sent "male"/"female", while the sex extra read in onCreate is
-                    // compared to 男.
+                    // The server is sent "male"/"female", the values the sex extra read in onCreate
+                    // is compared with.
                     sex="male";
                 }else{
                     sex="female";
