@@ -1,0 +1,4 @@
+package com.qualador.iswarmelder.model.bean;
+
+public class ConfirmBean {
+}

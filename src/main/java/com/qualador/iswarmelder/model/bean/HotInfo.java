@@ -1,0 +1,39 @@
+package com.qualador.iswarmelder.model.bean;
+
+import java.util.List;
+
+public class HotInfo {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String show_image;
+        private String title;
+        private String price;
+        private String type;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getShow_image() {
+            return show_image;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
+}

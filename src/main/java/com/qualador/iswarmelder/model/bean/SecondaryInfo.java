@@ -1,0 +1,24 @@
+package com.qualador.iswarmelder.model.bean;
+
+import java.util.List;
+
+public class SecondaryInfo {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String name;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+}

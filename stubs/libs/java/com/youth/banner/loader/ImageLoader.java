@@ -1,0 +1,11 @@
+// Stand-in for youth Banner 1.4.x (com.youth.banner), not served by any registry here: puts one
+// banner image into the page's ImageView.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public abstract class ImageLoader {
+
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+}
