@@ -13,16 +13,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitApi {
 
     private static Api server;
-    private static String serverUrl;
 
     /**
-     * Built on first use, and again only if LOVEBASE_URL has changed since.
+     * Built on first use.
      */
     public static synchronized Api getServer() {
-        if (server == null || !Content.LOVEBASE_URL.equals(serverUrl)) {
-            serverUrl = Content.LOVEBASE_URL;
+        if (server == null) {
             server = new Retrofit.Builder()
-                    .baseUrl(serverUrl)
+                    .baseUrl(Content.LOVEBASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
