@@ -6,6 +6,7 @@ import com.qualador.iswarmelder.api.ObserverApi;
 import com.qualador.iswarmelder.api.RetrofitApi;
 import com.qualador.iswarmelder.base.BasePresenter;
 import com.qualador.iswarmelder.model.bean.CancelOrderInfo;
+import com.qualador.iswarmelder.model.bean.HarvestInfo;
 import com.qualador.iswarmelder.model.bean.OrderDetailsInfo;
 import com.qualador.iswarmelder.model.bean.WxpayInfo;
 import com.qualador.iswarmelder.model.bean.YuePayInfo;
@@ -38,9 +39,21 @@ public class OrderDetailsPresenter extends BasePresenter<IOrderDetailsView> {
     }
 
     /**
-     * Same gettxpay request as WaitPayPresenter.getConfirmDatathree, passing WxpayInfo on.
+     * Same getharvest request as NowPayPresenter.getConfirmDatatwo, passing HarvestInfo on.
      */
     public void getConfirmDatathree(Context context, String order_sn, String token) {
+        HttpUtils.getData(RetrofitApi.getServer().getharvest(order_sn, token), new ObserverApi<HarvestInfo>(context) {
+            @Override
+            public void onSuccess(HarvestInfo loginInfo) {
+                getView().onsuccess(loginInfo);
+            }
+        });
+    }
+
+    /**
+     * Same gettxpay request as WaitPayPresenter.getConfirmDatathree, passing WxpayInfo on.
+     */
+    public void getConfirmDatafive(Context context, String order_sn, String token) {
         HttpUtils.getData(RetrofitApi.getServer().gettxpay(order_sn, token), new ObserverApi<WxpayInfo>(context) {
             @Override
             public void onSuccess(WxpayInfo loginInfo) {

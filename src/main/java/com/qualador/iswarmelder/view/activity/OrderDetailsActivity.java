@@ -245,7 +245,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                 payrtype_tx.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mPresenter.getConfirmDatathree(OrderDetailsActivity.this,orderDetailsInfo.getData().getOrder_sn(),token_login);
+                        mPresenter.getConfirmDatafive(OrderDetailsActivity.this,orderDetailsInfo.getData().getOrder_sn(),token_login);
                         // Written to the same "loginToken" file as the login data. commit() saves
                         // synchronously, so the values are on disk before the popup closes.
                         SharedPreferences sp = getSharedPreferences("loginToken", Context.MODE_PRIVATE);
