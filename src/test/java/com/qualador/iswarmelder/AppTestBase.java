@@ -8,7 +8,10 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qualador.iswarmelder.application.MyApplication;
 import com.qualador.iswarmelder.utils.MD5Util;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,9 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -104,6 +110,17 @@ public abstract class AppTestBase {
     protected static String startedName() {
         Intent next = nextStarted();
         return next == null ? null : next.getComponent().getShortClassName().replaceFirst(".*\\.", "");
+    }
+
+    /**
+     * No WeChat app is installed here: replaces this test's MyApplication.api with one that keeps
+     * the pay requests the app sends.
+     */
+    protected static List<PayReq> catchWechatPay() {
+        List<PayReq> sent = new ArrayList<>();
+        MyApplication.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") && sent.add((PayReq) args[0]) && false);
+        return sent;
     }
 
     protected static void click(Activity screen, int id) {

@@ -1,0 +1,212 @@
+package com.qualador.iswarmelder;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qualador.iswarmelder.utils.MD5Util;
+import com.qualador.iswarmelder.view.activity.CampaignDetailsActivity;
+import com.qualador.iswarmelder.view.activity.CampaignEnrollActivity;
+import com.qualador.iswarmelder.view.activity.MainActivity;
+import com.qualador.iswarmelder.view.activity.MineCampaignActivity;
+import com.qualador.iswarmelder.view.adapter.ConsultActivityAdapter;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class EventsTest extends AppTestBase {
+    private static int users;
+
+    /** Job 24: the activities list shows each status and opens details with its flag; news rows open their page. */
+    @Test
+    public void browseActivitiesAndNews() throws IOException {
+        newUser("1372400");
+        call("active/joinactive?id=2&name=A&tel=13800000000&card=110105195203150028&token=" + token());
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.main_tab_read);
+        assertEquals("社区健康讲座：秋冬养生", text(row(main, R.id.read_recycler, 0), R.id.activity_name));
+        int[] flags = {3, 1, 2};
+        String[] status = {"我要报名", "已报名", "已结束"};
+        for (int i = 0; i < 3; i++) {
+            View row = row(main, R.id.read_recycler, i);
+            assertEquals(status[i], text(row, R.id.want_signup));
+            click(row, R.id.all_click);
+            Intent next = nextStarted();
+            assertEquals(i + 1, next.getIntExtra("id", 0));
+            assertEquals(flags[i], next.getIntExtra("flag", 0));
+        }
+        assertEquals(Color.parseColor("#B0B0B0"), ((TextView) row(main, R.id.read_recycler, 2).findViewById(R.id.want_signup)).getCurrentTextColor());
+        click(main, R.id.consult_one);
+        RecyclerView list = main.findViewById(R.id.read_recycler);
+        waitUntil("news", () -> list.getAdapter() instanceof ConsultActivityAdapter);
+        View news = row(main, R.id.read_recycler, 1);
+        assertEquals("社区长者食堂新增送餐服务", text(news, R.id.consult_title));
+        assertEquals("午餐可预约送到家门口", text(news, R.id.consult_context));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.consult_two).getVisibility());
+        click(news, R.id.all_consult);
+        Intent web = nextStarted();
+        assertEquals("ConsultWebActivity", web.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals(server.baseUrl() + "page/news/1", web.getStringExtra("web_url"));
+    }
+
+    /** Job 25: button text by flag; flag 3 hands the details to the sign-up screen, flag 2 does nothing. */
+    @Test
+    public void detailsOpenSignUp() {
+        CampaignDetailsActivity ended = launch(CampaignDetailsActivity.class, new Intent().putExtra("id", 3).putExtra("flag", 2));
+        assertEquals("已结束", text(ended, R.id.campaign_enroll));
+        waitUntil("details", () -> "春季太极拳体验课".equals(text(ended, R.id.gray_in_text)));
+        click(ended, R.id.campaign_enroll);
+        assertNull(nextStarted());
+        CampaignDetailsActivity open = launch(CampaignDetailsActivity.class, new Intent().putExtra("id", 2).putExtra("flag", 3));
+        assertEquals("立即报名", text(open, R.id.campaign_enroll));
+        waitUntil("details", () -> "重阳节登高游园".equals(text(open, R.id.gray_in_text)));
+        assertEquals("010-55500002", text(open, R.id.activity_phone));
+        click(open, R.id.campaign_enroll);
+        Intent next = nextStarted();
+        assertEquals(CampaignEnrollActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("id", 0));
+        assertEquals("重阳节登高游园", next.getStringExtra("title"));
+        assertEquals("朝阳公园南门", next.getStringExtra("adress"));
+        assertEquals("刘主任", next.getStringExtra("preson"));
+        assertEquals("010-55500002", next.getStringExtra("phone"));
+        assertEquals("2040-10-25 08:30", next.getStringExtra("time"));
+        assertEquals("幸福路社区居委会", next.getStringExtra("main"));
+    }
+
+    /** Job 25: flag 1 asks "确认取消报名?" and cancels the sign-up on the server. */
+    @Test
+    public void cancelSignUp() throws IOException {
+        int uid = newUser("1372401");
+        call("active/joinactive?id=1&name=A&tel=13800000000&card=110105195203150028&token=" + token());
+        CampaignDetailsActivity details = launch(CampaignDetailsActivity.class, new Intent().putExtra("id", 1).putExtra("flag", 1));
+        assertEquals("取消报名", text(details, R.id.campaign_enroll));
+        waitUntil("details", () -> "社区健康讲座：秋冬养生".equals(text(details, R.id.gray_in_text)));
+        click(details, R.id.campaign_enroll);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确认取消报名?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("已取消报名");
+        assertTrue(server.signUps(uid).isEmpty());
+        assertTrue(details.isFinishing());
+    }
+
+    /** Job 26: the sign-up form sends name, phone and ID to the server. */
+    @Test
+    public void signUp() throws IOException {
+        int uid = newUser("1372402");
+        CampaignEnrollActivity enroll = enroll();
+        assertEquals("社区健康讲座：秋冬...", text(enroll, R.id.confirm_enroll));
+        assertEquals("幸福路社区活动中心", text(enroll, R.id.enroll_adress));
+        fill(enroll, "王芳", "13712345678", "110105195001010021");
+        waitForToast("报名成功");
+        StandInServer.SignUp su = server.signUps(uid).get(0);
+        assertEquals(1, su.aid);
+        assertEquals("王芳 13712345678 110105195001010021", su.name + " " + su.tel + " " + su.card);
+        assertTrue(enroll.isFinishing());
+    }
+
+    /** Job 26: the form's input checks, and a refused second sign-up shows the server's message. */
+    @Test
+    public void signUpChecks() throws IOException {
+        int uid = newUser("1372403");
+        CampaignEnrollActivity enroll = enroll();
+        fill(enroll, "王芳", "", "110105195001010021");
+        assertEquals("请正确输入您的信息", ShadowToast.getTextOfLatestToast());
+        fill(enroll, "王芳", "1371234567", "110105195001010021");
+        assertEquals("请正确输入您的手机号", ShadowToast.getTextOfLatestToast());
+        fill(enroll, "王芳", "13712345678", "11010519500101002");
+        assertEquals("请正确输入您的身份证号", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.signUps(uid).isEmpty());
+        call("active/joinactive?id=1&name=A&tel=13800000000&card=110105195203150028&token=" + token());
+        fill(enroll, "王芳", "13712345678", "110105195001010021");
+        waitForToast("您已报名该活动");
+        assertFalse(enroll.isFinishing());
+    }
+
+    /** Job 27: my activities list the sign-up with its number and open details with flag 1; the ended tab is empty. */
+    @Test
+    public void myActivities() throws IOException {
+        int uid = newUser("1372404");
+        call("active/joinactive?id=2&name=A&tel=13800000000&card=110105195203150028&token=" + token());
+        MineCampaignActivity mine = launch(MineCampaignActivity.class);
+        View row = row(mine, R.id.myactivity_recycler, 0);
+        assertEquals("取消报名", text(row, R.id.item_signup));
+        assertEquals("活动编号：" + server.signUps(uid).get(0).number, text(row, R.id.item_number));
+        assertEquals("活动地点：朝阳公园南门", text(row, R.id.item_addresss));
+        click(row, R.id.item_click);
+        Intent next = nextStarted();
+        assertEquals(2, next.getIntExtra("id", 0));
+        assertEquals(1, next.getIntExtra("flag", 0));
+        click(mine, R.id.mineactivity_one);
+        waitForToast("没有数据啦");
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.mineactivity_two).getVisibility());
+        assertEquals(0, ((RecyclerView) mine.findViewById(R.id.myactivity_recycler)).getAdapter().getItemCount());
+    }
+
+    private static CampaignEnrollActivity enroll() {
+        return launch(CampaignEnrollActivity.class, new Intent().putExtra("id", 1).putExtra("title", "社区健康讲座：秋冬养生")
+                .putExtra("adress", "幸福路社区活动中心").putExtra("preson", "王老师").putExtra("phone", "010-55500001")
+                .putExtra("time", "2040-10-20 09:00").putExtra("main", "幸福路社区居委会"));
+    }
+
+    private static void fill(Activity form, String name, String phone, String card) {
+        ((TextView) form.findViewById(R.id.confirm_name)).setText(name);
+        ((TextView) form.findViewById(R.id.confirm_phone)).setText(phone);
+        ((TextView) form.findViewById(R.id.confirm_idcard)).setText(card);
+        click(form, R.id.confirm_baoming);
+    }
+
+    /** Registers a new mobile (prefix + a counter) on the server and signs it in; returns the user id. */
+    static int newUser(String prefix) throws IOException {
+        String mobile = prefix + String.format("%04d", ++users);
+        call("sms/dose?type=1&mobile=" + mobile);
+        call("user/register?mobile=" + mobile + "&password=" + MD5Util.getMD5Str(PASSWORD) + "&captcha=" + server.smsCode(mobile));
+        return signIn(mobile);
+    }
+
+    static String token() {
+        return context().getSharedPreferences("loginToken", 0).getString("token_login", "");
+    }
+
+    static JsonObject call(String pathAndQuery) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
+        connection.setRequestMethod("POST");
+        return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    static View row(Activity screen, int list, int position) {
+        RecyclerView recycler = screen.findViewById(list);
+        waitUntil("row " + position, () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > position);
+        recycler.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+}

@@ -1,0 +1,349 @@
+package com.qualador.iswarmelder;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.qualador.iswarmelder.utils.MD5Util;
+import com.qualador.iswarmelder.view.activity.AddMoneyActivity;
+import com.qualador.iswarmelder.view.activity.AlreayOrderDetailsActivity;
+import com.qualador.iswarmelder.view.activity.MineOrderActivity;
+import com.qualador.iswarmelder.view.activity.NowOrderDetailsActivity;
+import com.qualador.iswarmelder.view.activity.OrderDetailsActivity;
+import com.qualador.iswarmelder.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrdersTest extends AppTestBase {
+    private static int users;
+    private int uid;
+
+    /** Job 20: a successful WeChat pay result opens the result screen with code 1111. */
+    @Test
+    public void wechatPaySuccessOpensResultScreen() {
+        flags("yes", "2");
+        WXPayEntryActivity entry = launch(WXPayEntryActivity.class, wxResult(pay(0)));
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Intent next = nextStarted();
+        assertEquals("PayMessageActivity", next.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals(1111, next.getIntExtra("message_code_result", 0));
+        assertEquals("", next.getStringExtra("resultStatus"));
+        assertTrue(entry.isFinishing());
+    }
+
+    /** Job 20: failure codes, is_jump "no" (closing a top-up screen) and non-pay responses. */
+    @Test
+    public void wechatPayResultFollowsJumpFlags() {
+        flags("yes", "2");
+        launch(WXPayEntryActivity.class, wxResult(pay(-2)));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(2222, nextStarted().getIntExtra("message_code_result", 0));
+
+        AddMoneyActivity topUp = launch(AddMoneyActivity.class);
+        flags("no", "1");
+        assertTrue(launch(WXPayEntryActivity.class, wxResult(pay(0))).isFinishing());
+        assertTrue(topUp.isFinishing());
+        assertNull(nextStarted());
+
+        flags("no", "2");
+        assertTrue(launch(WXPayEntryActivity.class, wxResult(pay(-1))).isFinishing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
+
+        ShadowToast.reset();
+        assertFalse(launch(WXPayEntryActivity.class, wxResult(new SendAuth.Resp())).isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 22: the three tabs list the user's orders by state; a row opens its details screen. */
+    @Test
+    public void myOrdersListOrdersByState() throws IOException {
+        user();
+        String unpaid = order(7, 1, 0), paid = order(9, 2, 1), done = order(10, 1, 2);
+        MineOrderActivity mine = launch(MineOrderActivity.class);
+        TabLayout tabs = mine.findViewById(R.id.order_tablayout);
+        assertEquals("待支付进行中已完成", "" + tabs.getTabAt(0).getText() + tabs.getTabAt(1).getText() + tabs.getTabAt(2).getText());
+
+        View row = row(mine, R.id.wait_recycler_fragment, unpaid);
+        assertEquals("到店服务", text(row, R.id.goods_type));
+        assertEquals("下单时间：" + server.order(unpaid).createTime, text(row, R.id.item_time));
+        assertEquals("￥10.00", text(row, R.id.item_heji));
+        assertEquals("运费：0元", text(row, R.id.item_yun));
+        assertOpens(row, "OrderDetailsActivity", unpaid);
+
+        row = row(mine, R.id.nowpay_recycler_fragment, paid);
+        assertEquals("￥30.00", text(row, R.id.item_heji));
+        assertEquals("确认收货", text(row, R.id.now_order_goin));
+        assertOpens(row, "NowOrderDetailsActivity", paid);
+
+        assertOpens(row(mine, R.id.alery_recycler_fragment, done), "AlreayOrderDetailsActivity", done);
+    }
+
+    /** Job 22: with no orders every tab shows its placeholder. */
+    @Test
+    public void emptyOrderTabsShowPlaceholders() throws IOException {
+        user();
+        MineOrderActivity mine = launch(MineOrderActivity.class);
+        waitUntil("placeholders", () -> mine.findViewById(R.id.wait_text_zhanwei).isShown()
+                && mine.findViewById(R.id.oder_zhanwei_ing_text).isShown() && mine.findViewById(R.id.alery_text_zhanwei).isShown());
+    }
+
+    /** Job 22: WaitPay pay popup (WeChat, Alipay, balance) and cancel, including a refused cancel. */
+    @Test
+    public void waitPayRowPaysAndCancels() throws IOException {
+        user();
+        String other = order(7, 1, 0), sn = order(10, 1, 0);
+        MineOrderActivity mine = launch(MineOrderActivity.class);
+        List<PayReq> wxSent = catchWechatPay();
+        payRow(row(mine, R.id.wait_recycler_fragment, sn), R.id.wait_order_goin, R.id.payrtype_tx);
+        waitUntil("WeChat pay request", () -> wxSent.size() == 1);
+        assertEquals("wx" + sn, wxSent.get(0).prepayId);
+        assertSavedFlags(sn);
+
+        payRow(row(mine, R.id.wait_recycler_fragment, sn), R.id.wait_order_goin, R.id.payrtype_ali);
+        waitForToast("支付失败");
+
+        payRow(row(mine, R.id.wait_recycler_fragment, sn), R.id.wait_order_goin, R.id.payrtype_balance);
+        assertBalancePage(sn);
+
+        row(mine, R.id.wait_recycler_fragment, sn).findViewById(R.id.cancel_order).performClick();
+        confirmDialog("确认取消订单？");
+        waitForToast("订单已取消");
+        assertEquals(-1, server.order(sn).status);
+        waitUntil("reload", () -> find(mine, R.id.wait_recycler_fragment, sn) == null);
+
+        server.markPaid(other);
+        row(mine, R.id.wait_recycler_fragment, other).findViewById(R.id.cancel_order).performClick();
+        confirmDialog("确认取消订单？");
+        waitForToast("只能取消待支付的订单");
+        assertEquals(1, server.order(other).status);
+    }
+
+    /** Job 22: in progress, 到店服务 rows show the QR code, others confirm receipt to completed. */
+    @Test
+    public void nowPayRowConfirmsReceipt() throws IOException {
+        user();
+        String store = order(7, 1, 1), home = order(9, 1, 1);
+        MineOrderActivity mine = launch(MineOrderActivity.class);
+        View button = row(mine, R.id.nowpay_recycler_fragment, store).findViewById(R.id.now_order_goin);
+        assertEquals("查看二维码", ((TextView) button).getText().toString());
+        button.performClick();
+        Intent next = nextStarted();
+        assertEquals(NowOrderDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(store, next.getStringExtra("order_sn"));
+
+        row(mine, R.id.nowpay_recycler_fragment, home).findViewById(R.id.now_order_goin).performClick();
+        confirmDialog("确认收货？");
+        waitForToast("已确认收货");
+        assertEquals(6, server.order(home).status);
+        waitUntil("reload", () -> find(mine, R.id.nowpay_recycler_fragment, home) == null);
+    }
+
+    /** Job 23: unpaid order details; WeChat row fetches pay data and leaves it unpaid; balance; cancel. */
+    @Test
+    public void unpaidOrderDetailsPayAndCancel() throws IOException {
+        user();
+        String sn = order(9, 2, 0);
+        OrderDetailsActivity details = launch(OrderDetailsActivity.class, new Intent().putExtra("order_sn", sn));
+        waitUntil("details", () -> sn.equals(text(details, R.id.number_order)));
+        assertEquals("LiMing", text(details, R.id.order_details_adress));
+        assertEquals("13600000000", text(details, R.id.order_details_personphone));
+        assertEquals("BJDCNo1", text(details, R.id.order_details_detailsaddress));
+        assertEquals("15.00", text(details, R.id.order_details_oneprice));
+        assertEquals("￥15.00", text(details, R.id.order_details_price));
+        assertEquals("*2", text(details, R.id.order_details_number));
+        assertEquals("￥30.00", text(details, R.id.order_details_allprice));
+        assertEquals(server.order(sn).createTime, text(details, R.id.time_order));
+
+        List<PayReq> wxSent = catchWechatPay();
+        payRow(details.getWindow().getDecorView(), R.id.order_details_goinpay, R.id.payrtype_tx);
+        waitUntil("WeChat pay request", () -> wxSent.size() == 1);
+        assertEquals("wx" + sn, wxSent.get(0).prepayId);
+        assertSavedFlags(sn);
+        assertEquals(0, server.order(sn).status);
+
+        payRow(details.getWindow().getDecorView(), R.id.order_details_goinpay, R.id.payrtype_balance);
+        assertBalancePage(sn);
+
+        click(details, R.id.order_details_defaultpay);
+        waitForToast("订单已取消");
+        assertEquals(-1, server.order(sn).status);
+        assertTrue(details.isFinishing());
+    }
+
+    /** Job 23: in-progress details show the store QR code, or confirm receipt for home service. */
+    @Test
+    public void nowOrderDetailsShowQrCodeOrConfirm() throws IOException {
+        user();
+        String store = order(7, 2, 1), home = order(9, 1, 1);
+        NowOrderDetailsActivity qr;
+        synchronized (server) {
+            qr = launch(NowOrderDetailsActivity.class, new Intent().putExtra("order_sn", store));
+        }
+        waitUntil("details", () -> store.equals(text(qr, R.id.number_order)));
+        assertTrue(qr.findViewById(R.id.now_contro_twocode).isShown());
+        assertFalse(qr.findViewById(R.id.order_details_goinpay).isShown());
+        assertTrue(((ImageView) qr.findViewById(R.id.now_orderdetails_twocode)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(server.order(store).address.get("address").getAsString(), text(qr, R.id.now_orderdetails_address));
+        assertEquals("TP" + store, text(qr, R.id.now_order_number));
+        assertEquals(server.order(store).payTime, text(qr, R.id.now_order_money_time));
+        assertEquals("￥10.00", text(qr, R.id.order_details_allprice));
+        assertEquals("￥20.00", text(qr, R.id.order_details_oneprice));
+
+        NowOrderDetailsActivity confirm = launch(NowOrderDetailsActivity.class, new Intent().putExtra("order_sn", home));
+        waitUntil("details", () -> home.equals(text(confirm, R.id.number_order)));
+        assertEquals("BJDCNo1", text(confirm, R.id.now_orderdetails_address));
+        click(confirm, R.id.order_details_goinpay);
+        waitForToast("已确认收货");
+        assertEquals(6, server.order(home).status);
+        assertTrue(confirm.isFinishing());
+    }
+
+    /** Job 23: completed order details show payment number, time and amounts. */
+    @Test
+    public void completedOrderDetailsShowPayment() throws IOException {
+        user();
+        String sn = order(9, 2, 2);
+        AlreayOrderDetailsActivity done = launch(AlreayOrderDetailsActivity.class, new Intent().putExtra("order_sn", sn));
+        waitUntil("details", () -> sn.equals(text(done, R.id.number_order)));
+        assertEquals("TP" + sn, text(done, R.id.all_text_order));
+        assertEquals(server.order(sn).payTime, text(done, R.id.all_text_order_two));
+        assertEquals("￥30.00", text(done, R.id.order_details_allprice));
+        assertEquals("￥15.00", text(done, R.id.order_details_oneprice));
+        assertEquals("LiMing", text(done, R.id.order_details_adress));
+        assertFalse(done.findViewById(R.id.now_contro_twocode).isShown());
+    }
+
+    private static void flags(String isJump, String chongFinish) {
+        context().getSharedPreferences("loginToken", 0).edit().putString("is_jump", isJump).putString("chong_finish", chongFinish).commit();
+    }
+
+    private static PayResp pay(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        return resp;
+    }
+
+    /** The intent WeChat's SDK channel sends back to the app's pay entry. */
+    private static Intent wxResult(BaseResp resp) {
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = context().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.flags = MMessageActV2.Args.INVALID_FLAGS;
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        assertTrue(MMessageActV2.send(context(), args));
+        return nextStarted().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+    }
+
+    private static void assertSavedFlags(String sn) {
+        SharedPreferences sp = context().getSharedPreferences("loginToken", 0);
+        assertEquals(sn + "/no/2", sp.getString("order_sn", "") + "/" + sp.getString("is_jump", "") + "/" + sp.getString("chong_finish", ""));
+    }
+
+    private static void assertBalancePage(String sn) {
+        waitUntil("balance page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = nextStarted();
+        assertEquals("BalancepaymentActivity", next.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals(sn, next.getStringExtra("order_sn"));
+        assertEquals(2, next.getIntExtra("jump_is", 0));
+    }
+
+    private static void payRow(View root, int payButton, int choice) {
+        root.findViewById(payButton).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(choice).performClick();
+    }
+
+    private static void confirmDialog(String message) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void assertOpens(View row, String screen, String sn) {
+        row.performClick();
+        Intent next = nextStarted();
+        assertEquals(screen, next.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
+        assertEquals(sn, next.getStringExtra("order_sn"));
+    }
+
+    private static View find(Activity screen, int list, String sn) {
+        RecyclerView rows = screen.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i), R.id.item_num).equals("订单编号：" + sn)) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static View row(Activity screen, int list, String sn) {
+        waitUntil("row " + sn, () -> find(screen, list, sn) != null);
+        return find(screen, list, sn);
+    }
+
+    private static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    private static String token() {
+        return context().getSharedPreferences("loginToken", 0).getString("token_login", "");
+    }
+
+    private static JsonObject call(String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Registers and signs in a new user with one default home address (province equals city). */
+    private void user() throws IOException {
+        String mobile = "1370023" + String.format("%04d", ++users);
+        call("sms/dose?mobile=" + mobile + "&type=1");
+        call("user/register?mobile=" + mobile + "&password=" + MD5Util.getMD5Str(PASSWORD) + "&captcha=" + server.smsCode(mobile));
+        uid = signIn(mobile);
+        call("user/useraddress?name=LiMing&phone=13600000000&prov_name=BJ&city_name=BJ&area_name=DC&detail=No1&isdefault=1&token=" + token());
+    }
+
+    /** Places an order like GoodsOrderActivity; status 1 marks it paid, 2 also confirms receipt. */
+    private String order(int goods, int number, int status) throws IOException {
+        boolean home = goods == 9;
+        String sn = call("order/doorder?goodsid=" + goods + "&uid=" + uid + "&notes=&from=" + (home ? 2 : 1) + "&shipping_fee=0&useraddressid="
+                + (home ? server.addresses(uid).get(0).id : 0) + "&number=" + number + "&token=" + token())
+                .getAsJsonObject("data").get("order_sn").getAsString();
+        if (status > 0) server.markPaid(sn);
+        if (status > 1) call("order/confirmorder?order_sn=" + sn + "&token=" + token());
+        return sn;
+    }
+}
