@@ -80,9 +80,9 @@ public class TrainingFragment extends BaseFragment<TrainingPresenter> implements
         smart_refresh_life.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The banner list is cleared only here; a banner result appends to it, so without
+                // The banner list is replaced only here; a banner result appends to it, so without
                 // this a refresh would show every image twice.
-                list.clear();
+                list = new ArrayList<>();
                 page = 1;
                 pagenum = 10;
                 // The hot list restarts from page 1, so earlier pages are dropped before the new
