@@ -3,7 +3,6 @@ package com.qualador.iswarmelder;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -33,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -185,7 +182,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void resetPassword() throws IOException {
         String m = mobile("reset");
-        register(m);
+        newUser(m);
         ForgetpwdActivity f = launch(ForgetpwdActivity.class);
         type(f, R.id.forget_phone_number, m);
         click(f, R.id.forget_msg_btn);
@@ -203,7 +200,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void resetRules() throws IOException {
         String m = mobile("resetRules");
-        register(m);
+        newUser(m);
         ForgetpwdActivity f = launch(ForgetpwdActivity.class);
         expect(f, R.id.forget_msg_btn, "手机号不能为空");
         expect(f, R.id.forget_ok, "手机号不能为空");
@@ -228,8 +225,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void logout() throws IOException {
         String m = mobile("logout");
-        register(m);
-        signIn(m);
+        newUser(m);
         QinActivity other = launch(QinActivity.class);
         MySetupActivity setup = launch(MySetupActivity.class);
         click(setup, R.id.cancellation_btn);
@@ -245,8 +241,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void realNameVerification() throws IOException {
         String m = mobile("verify");
-        register(m);
-        signIn(m);
+        newUser(m);
         MainActivity main = openMine(m);
         click(main, R.id.mine_all_card_relative);
         assertEquals("AuthenticationActivity", startedName());
@@ -278,9 +273,8 @@ public class AccountTest extends AppTestBase {
     @Test
     public void editProfileAndAvatar() throws IOException {
         String m = mobile("modify");
-        register(m);
-        int uid = signIn(m);
-        post("user/userbind?uid=" + uid + "&name=Li&card=110101199001011234&token=" + prefs().getString("token_login", ""));
+        int uid = newUser(m);
+        post("user/userbind?uid=" + uid + "&name=Li&card=110101199001011234&token=" + token());
         MainActivity main = openMine(m);
         click(main, R.id.mine_all_card_relative);
         Intent intent = nextStarted();
@@ -343,32 +337,12 @@ public class AccountTest extends AppTestBase {
         return "137" + String.format("%08d", Math.floorMod(("AccountTest." + test).hashCode(), 100000000));
     }
 
-    /** Registers the mobile with PASSWORD over HTTP, as RegisterActivity does. */
-    private static void register(String mobile) throws IOException {
-        post("sms/dose?type=1&mobile=" + mobile);
-        post("user/register?mobile=" + mobile + "&password=" + MD5Util.getMD5Str(PASSWORD) + "&captcha=" + server.smsCode(mobile));
-    }
-
-    private static void post(String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.getInputStream().close();
-    }
-
-    private static SharedPreferences prefs() {
-        return context().getSharedPreferences("loginToken", 0);
-    }
-
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Clicks and checks the toast the click shows at once. */

@@ -3,8 +3,11 @@ package com.qualador.iswarmelder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -58,17 +61,38 @@ public abstract class AppTestBase {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The login prefs LoginActivity saves. */
+    protected static SharedPreferences prefs() {
+        return context().getSharedPreferences("loginToken", 0);
+    }
+
+    /** The signed-in user's token from the login prefs. */
+    protected static String token() {
+        return prefs().getString("token_login", "");
+    }
+
     /** Logs in on the server and saves what LoginActivity saves; returns the user id. */
     protected static int signIn(String mobile) throws IOException {
-        URL url = new URL(server.baseUrl() + "user/login?account=" + mobile + "&password=" + MD5Util.getMD5Str(PASSWORD));
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setRequestMethod("POST");
-        JsonObject user = new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("userinfo");
+        JsonObject user = post("user/login?account=" + mobile + "&password=" + MD5Util.getMD5Str(PASSWORD))
+                .getAsJsonObject("data").getAsJsonObject("userinfo");
         int id = user.get("user_id").getAsInt();
-        context().getSharedPreferences("loginToken", 0).edit().putInt("login_state", 1).putInt("user_id", id)
+        prefs().edit().putInt("login_state", 1).putInt("user_id", id)
                 .putString("token_login", user.get("token").getAsString()).commit();
         return id;
+    }
+
+    /** Registers the mobile with PASSWORD over HTTP, as RegisterActivity does, and signs it in; returns the user id. */
+    protected static int newUser(String mobile) throws IOException {
+        post("sms/dose?type=1&mobile=" + mobile);
+        post("user/register?mobile=" + mobile + "&password=" + MD5Util.getMD5Str(PASSWORD) + "&captcha=" + server.smsCode(mobile));
+        return signIn(mobile);
+    }
+
+    /** Posts the path and query to the stand-in server and returns its JSON reply. */
+    protected static JsonObject post(String path) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setRequestMethod("POST");
+        return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Runs the main looper until the condition holds, letting replies from the server arrive. */
@@ -129,5 +153,20 @@ public abstract class AppTestBase {
 
     protected static void click(View root, int id) {
         root.findViewById(id).performClick();
+    }
+
+    /** The text of the TextView with this id under an Activity or a View. */
+    protected static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Waits until the list has a row at this position, scrolls to it and returns its view. */
+    protected static View row(Activity screen, int list, int position) {
+        RecyclerView recycler = screen.findViewById(list);
+        waitUntil("row " + position, () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > position);
+        recycler.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.qualador.iswarmelder.utils.MD5Util;
 import com.qualador.iswarmelder.view.activity.CampaignDetailsActivity;
 import com.qualador.iswarmelder.view.activity.CampaignEnrollActivity;
 import com.qualador.iswarmelder.view.activity.MainActivity;
@@ -24,10 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import standin.StandInServer;
 
@@ -35,16 +27,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class EventsTest extends AppTestBase {
-    private static int users;
 
     /** Job 24: the activities list shows each status and opens details with its flag; news rows open their page. */
     @Test
     public void browseActivitiesAndNews() throws IOException {
-        newUser("1372400");
-        call("active/joinactive?id=2&name=A&tel=13800000000&card=110105195203150028&token=" + token());
+        newUser("13724000001");
+        post("active/joinactive?id=2&name=A&tel=13800000000&card=110105195203150028&token=" + token());
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.main_tab_read);
         assertEquals("社区健康讲座：秋冬养生", text(row(main, R.id.read_recycler, 0), R.id.activity_name));
@@ -99,8 +89,8 @@ public class EventsTest extends AppTestBase {
     /** Job 25: flag 1 asks "确认取消报名?" and cancels the sign-up on the server. */
     @Test
     public void cancelSignUp() throws IOException {
-        int uid = newUser("1372401");
-        call("active/joinactive?id=1&name=A&tel=13800000000&card=110105195203150028&token=" + token());
+        int uid = newUser("13724010001");
+        post("active/joinactive?id=1&name=A&tel=13800000000&card=110105195203150028&token=" + token());
         CampaignDetailsActivity details = launch(CampaignDetailsActivity.class, new Intent().putExtra("id", 1).putExtra("flag", 1));
         assertEquals("取消报名", text(details, R.id.campaign_enroll));
         waitUntil("details", () -> "社区健康讲座：秋冬养生".equals(text(details, R.id.gray_in_text)));
@@ -116,7 +106,7 @@ public class EventsTest extends AppTestBase {
     /** Job 26: the sign-up form sends name, phone and ID to the server. */
     @Test
     public void signUp() throws IOException {
-        int uid = newUser("1372402");
+        int uid = newUser("13724020001");
         CampaignEnrollActivity enroll = enroll();
         assertEquals("社区健康讲座：秋冬...", text(enroll, R.id.confirm_enroll));
         assertEquals("幸福路社区活动中心", text(enroll, R.id.enroll_adress));
@@ -131,7 +121,7 @@ public class EventsTest extends AppTestBase {
     /** Job 26: the form's input checks, and a refused second sign-up shows the server's message. */
     @Test
     public void signUpChecks() throws IOException {
-        int uid = newUser("1372403");
+        int uid = newUser("13724030001");
         CampaignEnrollActivity enroll = enroll();
         fill(enroll, "王芳", "", "110105195001010021");
         assertEquals("请正确输入您的信息", ShadowToast.getTextOfLatestToast());
@@ -140,7 +130,7 @@ public class EventsTest extends AppTestBase {
         fill(enroll, "王芳", "13712345678", "11010519500101002");
         assertEquals("请正确输入您的身份证号", ShadowToast.getTextOfLatestToast());
         assertTrue(server.signUps(uid).isEmpty());
-        call("active/joinactive?id=1&name=A&tel=13800000000&card=110105195203150028&token=" + token());
+        post("active/joinactive?id=1&name=A&tel=13800000000&card=110105195203150028&token=" + token());
         fill(enroll, "王芳", "13712345678", "110105195001010021");
         waitForToast("您已报名该活动");
         assertFalse(enroll.isFinishing());
@@ -149,8 +139,8 @@ public class EventsTest extends AppTestBase {
     /** Job 27: my activities list the sign-up with its number and open details with flag 1; the ended tab is empty. */
     @Test
     public void myActivities() throws IOException {
-        int uid = newUser("1372404");
-        call("active/joinactive?id=2&name=A&tel=13800000000&card=110105195203150028&token=" + token());
+        int uid = newUser("13724040001");
+        post("active/joinactive?id=2&name=A&tel=13800000000&card=110105195203150028&token=" + token());
         MineCampaignActivity mine = launch(MineCampaignActivity.class);
         View row = row(mine, R.id.myactivity_recycler, 0);
         assertEquals("取消报名", text(row, R.id.item_signup));
@@ -177,36 +167,5 @@ public class EventsTest extends AppTestBase {
         ((TextView) form.findViewById(R.id.confirm_phone)).setText(phone);
         ((TextView) form.findViewById(R.id.confirm_idcard)).setText(card);
         click(form, R.id.confirm_baoming);
-    }
-
-    /** Registers a new mobile (prefix + a counter) on the server and signs it in; returns the user id. */
-    static int newUser(String prefix) throws IOException {
-        String mobile = prefix + String.format("%04d", ++users);
-        call("sms/dose?type=1&mobile=" + mobile);
-        call("user/register?mobile=" + mobile + "&password=" + MD5Util.getMD5Str(PASSWORD) + "&captcha=" + server.smsCode(mobile));
-        return signIn(mobile);
-    }
-
-    static String token() {
-        return context().getSharedPreferences("loginToken", 0).getString("token_login", "");
-    }
-
-    static JsonObject call(String pathAndQuery) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + pathAndQuery).openConnection();
-        connection.setRequestMethod("POST");
-        return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    static View row(Activity screen, int list, int position) {
-        RecyclerView recycler = screen.findViewById(list);
-        waitUntil("row " + position, () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > position);
-        recycler.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 }

@@ -44,11 +44,6 @@ import java.util.List;
 
 import standin.StandInServer;
 
-import static com.qualador.iswarmelder.EventsTest.call;
-import static com.qualador.iswarmelder.EventsTest.newUser;
-import static com.qualador.iswarmelder.EventsTest.row;
-import static com.qualador.iswarmelder.EventsTest.text;
-import static com.qualador.iswarmelder.EventsTest.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,10 +55,10 @@ public class MineTest extends AppTestBase {
     /** Job 28: a verified user's card, balance, screens behind each entry and the QR dialog. */
     @Test
     public void mineTab() throws IOException {
-        int uid = newUser("1372800");
-        call("user/userbind?name=Wang&card=110105195001010021&token=" + token());
-        call("user/userinfoedit?type=nickname&value=Mine28&token=" + token());
-        server.markPaid(call("user/recharge?money=12.5&token=" + token()).getAsJsonObject("data").get("order_sn").getAsString());
+        int uid = newUser("13728000001");
+        post("user/userbind?name=Wang&card=110105195001010021&token=" + token());
+        post("user/userinfoedit?type=nickname&value=Mine28&token=" + token());
+        server.markPaid(post("user/recharge?money=12.5&token=" + token()).getAsJsonObject("data").get("order_sn").getAsString());
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.main_tab_mine);
         waitUntil("user info", () -> "Mine28".equals(text(main, R.id.mine_name)));
@@ -93,7 +88,7 @@ public class MineTest extends AppTestBase {
     /** Job 28: an unverified user sees 立即认证 and the card opens authentication. */
     @Test
     public void mineTabUnverified() throws IOException {
-        int uid = newUser("1372801");
+        int uid = newUser("13728010001");
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.main_tab_mine);
         waitUntil("user info", () -> String.format("NO.%08d", uid).equals(text(main, R.id.mine_card_money)));
@@ -129,7 +124,7 @@ public class MineTest extends AppTestBase {
     /** Job 30: the picked chip and the typed text reach the server; empty text is refused first. */
     @Test
     public void feedback() throws IOException {
-        int uid = newUser("1372802");
+        int uid = newUser("13728020001");
         FeedbackActivity feedback = launch(FeedbackActivity.class);
         click(feedback, R.id.btn_submit);
         assertEquals("请填写反馈信息", ShadowToast.getTextOfLatestToast());
@@ -147,7 +142,7 @@ public class MineTest extends AppTestBase {
     /** Job 31: rows show the shortened address, delete works on the server, add opens the form, a tap returns the address. */
     @Test
     public void addressList() throws IOException {
-        int uid = newUser("1372803");
+        int uid = newUser("13728030001");
         address("张三", "北京市", "北京市", "朝阳区", "幸福路8号", "female");
         address("李四", "陕西省", "西安市", "雁塔区", "ab", "male");
         AddressManageActivity list = launch(AddressManageActivity.class, new Intent().putExtra("type", true));
@@ -173,7 +168,7 @@ public class MineTest extends AppTestBase {
     /** Job 32: a new address picked in the region picker is saved with the geocoder's adcodes. */
     @Test
     public void addAddress() throws IOException {
-        int uid = newUser("1372804");
+        int uid = newUser("13728040001");
         ModifyAddressActivity form = launch(ModifyAddressActivity.class);
         ((TextView) form.findViewById(R.id.customer_name)).setText("李华");
         ((TextView) form.findViewById(R.id.customer_phone)).setText("13712340000");
@@ -200,7 +195,7 @@ public class MineTest extends AppTestBase {
     /** Job 32 (slip b): a saved male address reopens from the list with 男 ticked and saves as male. */
     @Test
     public void editAddress() throws IOException {
-        int uid = newUser("1372805");
+        int uid = newUser("13728050001");
         address("王五", "北京市", "北京市", "朝阳区", "幸福路8号", "male");
         AddressManageActivity list = launch(AddressManageActivity.class, new Intent().putExtra("type", true));
         click(row(list, R.id.show_all_address, 0), R.id.addresslist_modify);
@@ -314,7 +309,7 @@ public class MineTest extends AppTestBase {
     }
 
     private static void address(String name, String prov, String city, String area, String detail, String sex) throws IOException {
-        call("user/useraddress?name=" + URLEncoder.encode(name, "UTF-8") + "&phone=13711112222&prov_name=" + URLEncoder.encode(prov, "UTF-8")
+        post("user/useraddress?name=" + URLEncoder.encode(name, "UTF-8") + "&phone=13711112222&prov_name=" + URLEncoder.encode(prov, "UTF-8")
                 + "&city_name=" + URLEncoder.encode(city, "UTF-8") + "&area_name=" + URLEncoder.encode(area, "UTF-8")
                 + "&detail=" + URLEncoder.encode(detail, "UTF-8") + "&isdefault=1&sex=" + sex + "&token=" + token());
     }

@@ -12,9 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.qualador.iswarmelder.utils.MD5Util;
 import com.qualador.iswarmelder.view.activity.AddMoneyActivity;
 import com.qualador.iswarmelder.view.activity.AlreayOrderDetailsActivity;
 import com.qualador.iswarmelder.view.activity.MineOrderActivity;
@@ -33,10 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -246,7 +239,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     private static void flags(String isJump, String chongFinish) {
-        context().getSharedPreferences("loginToken", 0).edit().putString("is_jump", isJump).putString("chong_finish", chongFinish).commit();
+        prefs().edit().putString("is_jump", isJump).putString("chong_finish", chongFinish).commit();
     }
 
     private static PayResp pay(int errCode) {
@@ -269,7 +262,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     private static void assertSavedFlags(String sn) {
-        SharedPreferences sp = context().getSharedPreferences("loginToken", 0);
+        SharedPreferences sp = prefs();
         assertEquals(sn + "/no/2", sp.getString("order_sn", "") + "/" + sp.getString("is_jump", "") + "/" + sp.getString("chong_finish", ""));
     }
 
@@ -312,38 +305,20 @@ public class OrdersTest extends AppTestBase {
         return find(screen, list, sn);
     }
 
-    private static String text(Object root, int id) {
-        View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
-    private static String token() {
-        return context().getSharedPreferences("loginToken", 0).getString("token_login", "");
-    }
-
-    private static JsonObject call(String path) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setRequestMethod("POST");
-        return new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
     /** Registers and signs in a new user with one default home address (province equals city). */
     private void user() throws IOException {
-        String mobile = "1370023" + String.format("%04d", ++users);
-        call("sms/dose?mobile=" + mobile + "&type=1");
-        call("user/register?mobile=" + mobile + "&password=" + MD5Util.getMD5Str(PASSWORD) + "&captcha=" + server.smsCode(mobile));
-        uid = signIn(mobile);
-        call("user/useraddress?name=LiMing&phone=13600000000&prov_name=BJ&city_name=BJ&area_name=DC&detail=No1&isdefault=1&token=" + token());
+        uid = newUser("1370023" + String.format("%04d", ++users));
+        post("user/useraddress?name=LiMing&phone=13600000000&prov_name=BJ&city_name=BJ&area_name=DC&detail=No1&isdefault=1&token=" + token());
     }
 
     /** Places an order like GoodsOrderActivity; status 1 marks it paid, 2 also confirms receipt. */
     private String order(int goods, int number, int status) throws IOException {
         boolean home = goods == 9;
-        String sn = call("order/doorder?goodsid=" + goods + "&uid=" + uid + "&notes=&from=" + (home ? 2 : 1) + "&shipping_fee=0&useraddressid="
+        String sn = post("order/doorder?goodsid=" + goods + "&uid=" + uid + "&notes=&from=" + (home ? 2 : 1) + "&shipping_fee=0&useraddressid="
                 + (home ? server.addresses(uid).get(0).id : 0) + "&number=" + number + "&token=" + token())
                 .getAsJsonObject("data").get("order_sn").getAsString();
         if (status > 0) server.markPaid(sn);
-        if (status > 1) call("order/confirmorder?order_sn=" + sn + "&token=" + token());
+        if (status > 1) post("order/confirmorder?order_sn=" + sn + "&token=" + token());
         return sn;
     }
 }

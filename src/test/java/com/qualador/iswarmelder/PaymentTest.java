@@ -6,9 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.qualador.iswarmelder.utils.MD5Util;
 import com.qualador.iswarmelder.view.activity.AddMoneyActivity;
 import com.qualador.iswarmelder.view.activity.AddressManageActivity;
 import com.qualador.iswarmelder.view.activity.BalancepaymentActivity;
@@ -23,8 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -80,9 +76,7 @@ public class PaymentTest extends AppTestBase {
     @Test
     public void chosenAddressIsUsed() throws IOException {
         String mobile = "13715161801";
-        post("sms/dose?type=1&mobile=" + mobile);
-        post("user/register?mobile=" + mobile + "&password=" + MD5Util.getMD5Str(PASSWORD) + "&captcha=" + server.smsCode(mobile));
-        int uid = signIn(mobile);
+        int uid = newUser(mobile);
         GoodsOrderActivity a = open(9, "上门服务");
         pay(a, R.id.payrtype_balance);
         click(a, R.id.bottomgooodsorder_goin);
@@ -90,7 +84,7 @@ public class PaymentTest extends AppTestBase {
         assertTrue(server.orders(uid).isEmpty());
         post("user/useraddress?prov=610000&city=610100&area=610113&isdefault=0&sex=male&name=" + enc("王建国")
                 + "&phone=13715161801&prov_name=" + enc("陕西省") + "&city_name=" + enc("西安市") + "&area_name="
-                + enc("雁塔区") + "&detail=" + enc("长安南路1号") + "&token=" + prefs("token_login"));
+                + enc("雁塔区") + "&detail=" + enc("长安南路1号") + "&token=" + token());
         click(a, R.id.home_address);
         ShadowActivity.IntentForResult asked = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(0, asked.requestCode);
@@ -151,9 +145,9 @@ public class PaymentTest extends AppTestBase {
         waitUntil("PayReq", () -> !sent.isEmpty());
         assertEquals("wx" + o.orderSn, sent.get(0).prepayId);
         assertEquals("Sign=WXPay", sent.get(0).packageValue);
-        assertEquals(o.orderSn, prefs("order_sn"));
-        assertEquals("yes", prefs("is_jump"));
-        assertEquals("2", prefs("chong_finish"));
+        assertEquals(o.orderSn, prefs().getString("order_sn", null));
+        assertEquals("yes", prefs().getString("is_jump", null));
+        assertEquals("2", prefs().getString("chong_finish", null));
         assertEquals(0, server.order(o.orderSn).status);
     }
 
@@ -235,8 +229,8 @@ public class PaymentTest extends AppTestBase {
         assertEquals("recharge", o.kind);
         assertEquals(0, new BigDecimal("50").compareTo(o.fee));
         assertEquals(0, o.status);
-        assertEquals("no", prefs("is_jump"));
-        assertEquals("1", prefs("chong_finish"));
+        assertEquals("no", prefs().getString("is_jump", null));
+        assertEquals("1", prefs().getString("chong_finish", null));
         click(a, R.id.select_addmoney_ali);
         click(a, R.id.addmoney_btn);
         waitForToast("充值失败");
@@ -280,21 +274,7 @@ public class PaymentTest extends AppTestBase {
         return next[0];
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String prefs(String key) {
-        return context().getSharedPreferences("loginToken", 0).getString(key, null);
-    }
-
     private static String enc(String s) throws IOException {
         return URLEncoder.encode(s, "UTF-8");
-    }
-
-    private static void post(String call) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + call).openConnection();
-        c.setRequestMethod("POST");
-        c.getInputStream().close();
     }
 }

@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.JsonParser;
-import com.qualador.iswarmelder.utils.MD5Util;
 import com.qualador.iswarmelder.view.activity.FristSixActivity;
 import com.qualador.iswarmelder.view.activity.GoodsOrderActivity;
 import com.qualador.iswarmelder.view.activity.GoodsdetailsActivity;
@@ -25,10 +23,6 @@ import com.qualador.iswarmelder.view.activity.SearchActivity;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -182,10 +176,6 @@ public class ShopTest extends AppTestBase {
         return screen;
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static int count(RecyclerView list) {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
@@ -200,17 +190,5 @@ public class ShopTest extends AppTestBase {
                 new float[]{MotionEvent.ACTION_MOVE, to}, new float[]{MotionEvent.ACTION_UP, to})) {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
         }
-    }
-
-    private static void post(String call) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + call).openConnection();
-        connection.setRequestMethod("POST");
-        new JsonParser().parse(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
-    }
-
-    private static int newUser(String mobile) throws IOException {
-        post("sms/dose?mobile=" + mobile + "&type=1");
-        post("user/register?mobile=" + mobile + "&password=" + MD5Util.getMD5Str(PASSWORD) + "&captcha=" + server.smsCode(mobile));
-        return signIn(mobile);
     }
 }

@@ -226,8 +226,8 @@ public class ModifyAddressActivity extends BaseActivity<ModifyAddressPresenter> 
                 details=customer_juti.getText().toString();
                 //获取性别
                 if(btnMan.isChecked()){
-                    // The server is sent "male"/"female", the values the sex extra read in onCreate
-                    // is compared with.
+                    // The server is sent "male"/"female", the same values the sex extra is compared
+                    // with in onCreate.
                     sex="male";
                 }else{
                     sex="female";
