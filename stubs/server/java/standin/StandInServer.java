@@ -155,6 +155,11 @@ public class StandInServer {
         if (o.kind.equals("recharge")) for (Account a : byMobile.values()) if (a.id == o.uid) a.balance = a.balance.add(o.fee);
     }
 
+    /** The banner colours index/banners answers with; a test may change the list. */
+    public synchronized JsonArray banners() {
+        return seed.getAsJsonArray("banners");
+    }
+
     public synchronized Account account(String mobile) {
         return byMobile.get(mobile);
     }

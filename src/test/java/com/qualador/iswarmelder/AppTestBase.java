@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -159,6 +161,14 @@ public abstract class AppTestBase {
     protected static String text(Object root, int id) {
         View view = root instanceof Activity ? ((Activity) root).findViewById(id) : ((View) root).findViewById(id);
         return ((TextView) view).getText().toString();
+    }
+
+    /** Drags a finger down (from < to) or up over the view, as a pull to refresh or load more. */
+    protected static void pull(View layout, float from, float to) {
+        for (float[] e : Arrays.asList(new float[]{MotionEvent.ACTION_DOWN, from}, new float[]{MotionEvent.ACTION_MOVE, (from + to) / 2},
+                new float[]{MotionEvent.ACTION_MOVE, to}, new float[]{MotionEvent.ACTION_UP, to})) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
+        }
     }
 
     /** Waits until the list has a row at this position, scrolls to it and returns its view. */

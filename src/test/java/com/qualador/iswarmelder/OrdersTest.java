@@ -25,7 +25,9 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,13 +105,19 @@ public class OrdersTest extends AppTestBase {
         assertOpens(row(mine, R.id.alery_recycler_fragment, done), "AlreayOrderDetailsActivity", done);
     }
 
-    /** Job 22: with no orders every tab shows its placeholder. */
+    /** Job 22: with no orders every tab shows its placeholder; a pull-down that brings rows shows the list again. */
     @Test
     public void emptyOrderTabsShowPlaceholders() throws IOException {
         user();
         MineOrderActivity mine = launch(MineOrderActivity.class);
         waitUntil("placeholders", () -> mine.findViewById(R.id.wait_text_zhanwei).isShown()
                 && mine.findViewById(R.id.oder_zhanwei_ing_text).isShown() && mine.findViewById(R.id.alery_text_zhanwei).isShown());
+        String paid = order(9, 1, 1), done = order(10, 1, 2);
+        pull((View) mine.findViewById(R.id.nowpay_recycler_fragment).getParent(), 100, 400);
+        pull((View) mine.findViewById(R.id.alery_recycler_fragment).getParent(), 100, 400);
+        row(mine, R.id.nowpay_recycler_fragment, paid);
+        row(mine, R.id.alery_recycler_fragment, done);
+        assertFalse(mine.findViewById(R.id.oder_zhanwei_ing_text).isShown() || mine.findViewById(R.id.alery_text_zhanwei).isShown());
     }
 
     /** Job 22: WaitPay pay popup (WeChat, Alipay, balance) and cancel, including a refused cancel. */
@@ -200,19 +208,20 @@ public class OrdersTest extends AppTestBase {
     public void nowOrderDetailsShowQrCodeOrConfirm() throws IOException {
         user();
         String store = order(7, 2, 1), home = order(9, 1, 1);
-        NowOrderDetailsActivity qr;
-        synchronized (server) {
-            qr = launch(NowOrderDetailsActivity.class, new Intent().putExtra("order_sn", store));
-        }
+        // The reply arrives before the first layout pass; the QR code is drawn all the same.
+        ActivityController<NowOrderDetailsActivity> opening = Robolectric.buildActivity(NowOrderDetailsActivity.class,
+                new Intent(context(), NowOrderDetailsActivity.class).putExtra("order_sn", store)).create().start().postCreate(null).resume();
+        NowOrderDetailsActivity qr = opening.get();
         waitUntil("details", () -> store.equals(text(qr, R.id.number_order)));
+        opening.visible();
         assertTrue(qr.findViewById(R.id.now_contro_twocode).isShown());
         assertFalse(qr.findViewById(R.id.order_details_goinpay).isShown());
         assertTrue(((ImageView) qr.findViewById(R.id.now_orderdetails_twocode)).getDrawable() instanceof BitmapDrawable);
         assertEquals(server.order(store).address.get("address").getAsString(), text(qr, R.id.now_orderdetails_address));
         assertEquals("TP" + store, text(qr, R.id.now_order_number));
         assertEquals(server.order(store).payTime, text(qr, R.id.now_order_money_time));
-        assertEquals("￥10.00", text(qr, R.id.order_details_allprice));
-        assertEquals("￥20.00", text(qr, R.id.order_details_oneprice));
+        assertEquals("￥20.00", text(qr, R.id.order_details_allprice));
+        assertEquals("￥10.00", text(qr, R.id.order_details_oneprice));
 
         NowOrderDetailsActivity confirm = launch(NowOrderDetailsActivity.class, new Intent().putExtra("order_sn", home));
         waitUntil("details", () -> home.equals(text(confirm, R.id.number_order)));

@@ -5,14 +5,15 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.qualador.iswarmelder.view.activity.FristSixActivity;
 import com.qualador.iswarmelder.view.activity.GoodsOrderActivity;
 import com.qualador.iswarmelder.view.activity.GoodsdetailsActivity;
@@ -24,7 +25,6 @@ import org.junit.Test;
 
 import java.io.IOException;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShopTest extends AppTestBase {
 
-    /** Job 9: home shows banners and hot goods, refresh reloads them, pull-up ends the list, a row opens its details. */
+    /** Job 9: home shows banners and hot goods, refresh reloads them (fewer banners keep playing), pull-up ends the list, a row opens its details. */
     @Test
     public void homeLoadsRefreshesPagesAndOpensGoods() {
         View home = fragment(launch(MainActivity.class), "home").getView();
@@ -47,6 +47,17 @@ public class ShopTest extends AppTestBase {
         waitUntil("reload", () -> hot.getAdapter() != first && dots.getChildAt(0) != dot);
         assertEquals(7, count(hot));
         assertEquals(3, dots.getChildCount());
+        JsonElement third = server.banners().remove(2);
+        try {
+            pull(refresh, 100, 400);
+            waitUntil("two banners", () -> dots.getChildCount() == 2 && count(hot) == 7);
+        } finally {
+            server.banners().add(third);
+        }
+        ViewPager pager = home.findViewById(R.id.banner_pager);
+        int shown = pager.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(shown + 1, pager.getCurrentItem());
         ((ViewGroup) refresh).getChildAt(0).scrollTo(0, 100000);
         pull(refresh, 400, 100);
         waitForToast("没有更多数据了");
@@ -155,6 +166,8 @@ public class ShopTest extends AppTestBase {
         waitForToast("没有数据啦");
         assertTrue(server.favourites(uid).isEmpty());
         assertEquals(0, count(rows));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, rows.getChildCount());
     }
 
     private static Fragment fragment(MainActivity main, String tag) {
@@ -183,12 +196,5 @@ public class ShopTest extends AppTestBase {
     private static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void pull(View layout, float from, float to) {
-        for (float[] e : Arrays.asList(new float[]{MotionEvent.ACTION_DOWN, from}, new float[]{MotionEvent.ACTION_MOVE, (from + to) / 2},
-                new float[]{MotionEvent.ACTION_MOVE, to}, new float[]{MotionEvent.ACTION_UP, to})) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
-        }
     }
 }

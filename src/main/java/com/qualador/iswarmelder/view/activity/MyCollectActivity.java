@@ -142,6 +142,7 @@ public class MyCollectActivity extends BaseActivity<MyCollectPresenter> implemen
                 //刷新
                 page=1;
                 array_list_all.clear();
+                collectAdapter.notifyDataSetChanged();
                 mPresenter.getConfirmDatatwo(MyCollectActivity.this,use_id,page, pagenum,token_login);
             }
         }

@@ -134,9 +134,9 @@ public class NowOrderDetailsActivity extends BaseActivity<OrderDetailsPresenter>
                 order_details_goinpay.setVisibility(View.GONE);
                 order_details_personphone.setVisibility(View.GONE);
                 now_contro_twocode.setVisibility(View.VISIBLE);
-                // The bitmap size is read from the ImageView when the reply arrives, so the view
-                // must already have its measured size by then.
-                Bitmap bitmap = createQRImage(orderDetailsInfo.getData().getOrder_sn(), now_orderdetails_twocode.getWidth(), now_orderdetails_twocode.getHeight());
+                // The bitmap takes the size the layout gives the ImageView, which holds whether or
+                // not the view has been measured when the reply arrives.
+                Bitmap bitmap = createQRImage(orderDetailsInfo.getData().getOrder_sn(), now_orderdetails_twocode.getLayoutParams().width, now_orderdetails_twocode.getLayoutParams().height);
                 now_orderdetails_twocode.setImageBitmap(bitmap);
                 now_orderdetails_address.setText(orderDetailsInfo.getData().getAddress().getAddress());
             } else {
@@ -160,8 +160,8 @@ public class NowOrderDetailsActivity extends BaseActivity<OrderDetailsPresenter>
             order_details_textname.setText(orderDetailsInfo.getData().getGoods_name());
             order_details_price.setText("￥" + orderDetailsInfo.getData().getGoods_price());
             order_details_number.setText("*" + orderDetailsInfo.getData().getGoods_number());
-            order_details_allprice.setText("￥" + orderDetailsInfo.getData().getGoods_price());
-            order_details_oneprice.setText("￥" + orderDetailsInfo.getData().getPay_fee());
+            order_details_allprice.setText("￥" + orderDetailsInfo.getData().getPay_fee());
+            order_details_oneprice.setText("￥" + orderDetailsInfo.getData().getGoods_price());
             number_order.setText(orderDetailsInfo.getData().getOrder_sn());
             time_order.setText(orderDetailsInfo.getData().getCreate_time());
         } else if (class_name.equals(HarvestInfo.class.getName())) {

@@ -118,6 +118,9 @@ public class AlreafyPayFragment extends BaseFragment<AlreadyPayPresenter> implem
                 smart_refresh_activity.finishLoadmore();
                 array_list_all.addAll(data);
                 if (page == 1) {
+                    alery_text_zhanwei.setVisibility(View.GONE);
+                    alery_img_zhanwei.setVisibility(View.GONE);
+                    alery_recycler_fragment.setVisibility(View.VISIBLE);
                     nowpayAdapter = new AlearypayAdapter(getActivity(), array_list_all);
                     alery_recycler_fragment.setAdapter(nowpayAdapter);
                 } else {

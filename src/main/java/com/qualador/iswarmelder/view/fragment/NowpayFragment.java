@@ -112,6 +112,9 @@ public class NowpayFragment extends BaseFragment<NowPayPresenter> implements INo
                 // notify, which relies on the adapter holding that same list instance. Replace the
                 // list with a new object and the updates will not show.
                 if(page == 1){
+                    oder_zhanwei_ing_text.setVisibility(View.GONE);
+                    order_zhanwei_img.setVisibility(View.GONE);
+                    nowpay_recycler_fragment.setVisibility(View.VISIBLE);
                     nowpayAdapter = new NowpayAdapter(getActivity(), array_list_all);
                     nowpay_recycler_fragment.setAdapter(nowpayAdapter);
                 }else {

@@ -69,6 +69,8 @@ public class AnimatBanner extends LinearLayout {
         bannerPager.setOffscreenPageLimit(urls.size() < 3 ? urls.size() : 3);
         bannerPager.setPageTransformer(true, new ScaleInTransformer());
         bannerPager.setAdapter(new BannerPagerAdapter());
+        // One listener at a time: it walks the dots of the list the banner shows now.
+        bannerPager.clearOnPageChangeListeners();
         bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
