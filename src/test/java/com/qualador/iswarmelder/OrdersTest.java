@@ -175,12 +175,12 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void unpaidOrderDetailsPayAndCancel() throws IOException {
         user();
-        String sn = order(9, 2, 0);
+        String sn = order(9, 2, 0, 1);
         OrderDetailsActivity details = launch(OrderDetailsActivity.class, new Intent().putExtra("order_sn", sn));
         waitUntil("details", () -> sn.equals(text(details, R.id.number_order)));
         assertEquals("LiMing", text(details, R.id.order_details_adress));
         assertEquals("13600000000", text(details, R.id.order_details_personphone));
-        assertEquals("BJDCNo1", text(details, R.id.order_details_detailsaddress));
+        assertEquals("HBSJZCANo15", text(details, R.id.order_details_detailsaddress));
         assertEquals("15.00", text(details, R.id.order_details_oneprice));
         assertEquals("￥15.00", text(details, R.id.order_details_price));
         assertEquals("*2", text(details, R.id.order_details_number));
@@ -207,7 +207,7 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void nowOrderDetailsShowQrCodeOrConfirm() throws IOException {
         user();
-        String store = order(7, 2, 1), home = order(9, 1, 1);
+        String store = order(7, 2, 1), home = order(9, 1, 1, 1);
         // The reply arrives before the first layout pass; the QR code is drawn all the same.
         ActivityController<NowOrderDetailsActivity> opening = Robolectric.buildActivity(NowOrderDetailsActivity.class,
                 new Intent(context(), NowOrderDetailsActivity.class).putExtra("order_sn", store)).create().start().postCreate(null).resume();
@@ -225,18 +225,18 @@ public class OrdersTest extends AppTestBase {
 
         NowOrderDetailsActivity confirm = launch(NowOrderDetailsActivity.class, new Intent().putExtra("order_sn", home));
         waitUntil("details", () -> home.equals(text(confirm, R.id.number_order)));
-        assertEquals("BJDCNo1", text(confirm, R.id.now_orderdetails_address));
+        assertEquals("HBSJZCANo15", text(confirm, R.id.now_orderdetails_address));
         click(confirm, R.id.order_details_goinpay);
         waitForToast("已确认收货");
         assertEquals(6, server.order(home).status);
         assertTrue(confirm.isFinishing());
     }
 
-    /** Job 23: completed order details show payment number, time and amounts. */
+    /** Job 23: completed order details show payment number, time, amounts and the address line. */
     @Test
     public void completedOrderDetailsShowPayment() throws IOException {
         user();
-        String sn = order(9, 2, 2);
+        String sn = order(9, 2, 2), other = order(9, 1, 2, 1);
         AlreayOrderDetailsActivity done = launch(AlreayOrderDetailsActivity.class, new Intent().putExtra("order_sn", sn));
         waitUntil("details", () -> sn.equals(text(done, R.id.number_order)));
         assertEquals("TP" + sn, text(done, R.id.all_text_order));
@@ -245,6 +245,10 @@ public class OrdersTest extends AppTestBase {
         assertEquals("￥15.00", text(done, R.id.order_details_oneprice));
         assertEquals("LiMing", text(done, R.id.order_details_adress));
         assertFalse(done.findViewById(R.id.now_contro_twocode).isShown());
+        assertEquals("BJDCNo1", text(done, R.id.now_orderdetails_address));
+        AlreayOrderDetailsActivity province = launch(AlreayOrderDetailsActivity.class, new Intent().putExtra("order_sn", other));
+        waitUntil("details", () -> other.equals(text(province, R.id.number_order)));
+        assertEquals("HBSJZCANo15", text(province, R.id.now_orderdetails_address));
     }
 
     private static void flags(String isJump, String chongFinish) {
@@ -314,17 +318,22 @@ public class OrdersTest extends AppTestBase {
         return find(screen, list, sn);
     }
 
-    /** Registers and signs in a new user with one default home address (province equals city). */
+    /** Registers and signs in a new user with a default home address (province equals city) and a second one. */
     private void user() throws IOException {
         uid = newUser("1370023" + String.format("%04d", ++users));
         post("user/useraddress?name=LiMing&phone=13600000000&prov_name=BJ&city_name=BJ&area_name=DC&detail=No1&isdefault=1&token=" + token());
+        post("user/useraddress?name=LiMing&phone=13600000000&prov_name=HB&city_name=SJZ&area_name=CA&detail=No15&isdefault=0&token=" + token());
     }
 
-    /** Places an order like GoodsOrderActivity; status 1 marks it paid, 2 also confirms receipt. */
     private String order(int goods, int number, int status) throws IOException {
+        return order(goods, number, status, 0);
+    }
+
+    /** Places an order like GoodsOrderActivity to the user's address at that index; status 1 marks it paid, 2 also confirms receipt. */
+    private String order(int goods, int number, int status, int address) throws IOException {
         boolean home = goods == 9;
         String sn = post("order/doorder?goodsid=" + goods + "&uid=" + uid + "&notes=&from=" + (home ? 2 : 1) + "&shipping_fee=0&useraddressid="
-                + (home ? server.addresses(uid).get(0).id : 0) + "&number=" + number + "&token=" + token())
+                + (home ? server.addresses(uid).get(address).id : 0) + "&number=" + number + "&token=" + token())
                 .getAsJsonObject("data").get("order_sn").getAsString();
         if (status > 0) server.markPaid(sn);
         if (status > 1) post("order/confirmorder?order_sn=" + sn + "&token=" + token());

@@ -108,15 +108,19 @@ public class AlreayOrderDetailsActivity extends BaseActivity<OrderDetailsPresent
             order_details_adress.setText(orderDetailsInfo.getData().getAddress().getName());
             order_details_personphone.setVisibility(View.VISIBLE);
             order_details_personphone.setText(orderDetailsInfo.getData().getAddress().getPhone());
-            // The full address is only written when the province and city names match, so the
-            // place name appears once. For example, province and city "X", area "Y" and detail "Z"
-            // give "XYZ". Otherwise now_orderdetails_address keeps its layout text.
+            // When the province and city names match the place name appears once: province and
+            // city "X", area "Y" and detail "Z" give "XYZ". Otherwise the province comes first.
             if (orderDetailsInfo.getData().getAddress().getProv_name()
                     .equals(orderDetailsInfo.getData().getAddress().getCity_name())){
                 now_orderdetails_address.setText(orderDetailsInfo.getData().getAddress().getCity_name()
                         +orderDetailsInfo.getData().getAddress().getArea_name()+
                         orderDetailsInfo.getData().getAddress().getDetail()
                 );
+            }else {
+                now_orderdetails_address.setText(orderDetailsInfo.getData().getAddress().getProv_name()
+                        +orderDetailsInfo.getData().getAddress().getCity_name()
+                        +orderDetailsInfo.getData().getAddress().getArea_name()
+                        +orderDetailsInfo.getData().getAddress().getDetail());
             }
         }
         //设置图片

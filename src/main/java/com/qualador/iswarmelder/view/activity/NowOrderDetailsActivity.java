@@ -146,10 +146,12 @@ public class NowOrderDetailsActivity extends BaseActivity<OrderDetailsPresenter>
                 order_details_adress.setText(orderDetailsInfo.getData().getAddress().getName());
                 order_details_personphone.setVisibility(View.VISIBLE);
                 order_details_personphone.setText(orderDetailsInfo.getData().getAddress().getPhone());
-                // The full address line is only written when province equals city; otherwise
-                // now_orderdetails_address keeps its layout text.
+                // The full address line leaves out the province when it equals the city; otherwise
+                // it reads province + city + area + detail.
                 if (orderDetailsInfo.getData().getAddress().getProv_name().equals(orderDetailsInfo.getData().getAddress().getCity_name())) {
                     now_orderdetails_address.setText(orderDetailsInfo.getData().getAddress().getCity_name() + orderDetailsInfo.getData().getAddress().getArea_name() + orderDetailsInfo.getData().getAddress().getDetail());
+                } else {
+                    now_orderdetails_address.setText(orderDetailsInfo.getData().getAddress().getProv_name() + orderDetailsInfo.getData().getAddress().getCity_name() + orderDetailsInfo.getData().getAddress().getArea_name() + orderDetailsInfo.getData().getAddress().getDetail());
                 }
             }
             Glide.with(this).load(orderDetailsInfo.getData().getImage()).into(order_details_img);

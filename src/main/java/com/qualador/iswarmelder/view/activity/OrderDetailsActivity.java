@@ -143,11 +143,12 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                 order_details_adress.setText(orderDetailsInfo.getData().getAddress().getName());
                 order_details_personphone.setVisibility(View.VISIBLE);
                 order_details_personphone.setText(orderDetailsInfo.getData().getAddress().getPhone());
-                // The detailed address is set only when the province name equals the city name. It
-                // then reads city + area + detail so the name is not repeated. Otherwise the field
-                // keeps its previous text.
+                // When the province name equals the city name the line reads city + area + detail,
+                // so the name is not repeated; otherwise province + city + area + detail.
                 if (orderDetailsInfo.getData().getAddress().getProv_name().equals(orderDetailsInfo.getData().getAddress().getCity_name())){
                     order_details_detailsaddress.setText(orderDetailsInfo.getData().getAddress().getCity_name()+orderDetailsInfo.getData().getAddress().getArea_name()+orderDetailsInfo.getData().getAddress().getDetail());
+                }else {
+                    order_details_detailsaddress.setText(orderDetailsInfo.getData().getAddress().getProv_name()+orderDetailsInfo.getData().getAddress().getCity_name()+orderDetailsInfo.getData().getAddress().getArea_name()+orderDetailsInfo.getData().getAddress().getDetail());
                 }
             }
 
