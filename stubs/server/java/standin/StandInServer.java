@@ -96,6 +96,7 @@ public class StandInServer {
     private final Map<Integer, List<SignUp>> signUps = new HashMap<>();
     private final List<Feedback> feedback = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
+    private final Set<String> failing = new LinkedHashSet<>();
     private int nextId = 1, nextAddress = 1, nextSeq = 1;
     private HttpServer http;
     private ExecutorService pool;
@@ -160,6 +161,11 @@ public class StandInServer {
         return seed.getAsJsonArray("banners");
     }
 
+    /** The next request to this path is answered with HTTP 500, as a broken server would answer. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
     public synchronized Account account(String mobile) {
         return byMobile.get(mobile);
     }
@@ -204,6 +210,10 @@ public class StandInServer {
                 return;
             }
             synchronized (this) {
+                if (failing.remove(path)) {
+                    send(ex, 500, "text/plain", "failed".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 if (uploads.containsKey(path)) {
                     send(ex, 200, "application/octet-stream", uploads.get(path));
                     return;
