@@ -17,6 +17,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -27,13 +28,14 @@ import java.util.List;
 import standin.StandInServer.Order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PaymentTest extends AppTestBase {
     private Intent step1;
 
-    /** Job 15: a home-service order with the default address, count +/- and total, popup choice, saved unpaid. */
+    /** Job 15: a home-service order with the default address, count +/- and total (a money amount), popup choice, saved unpaid; + before the order info does nothing. */
     @Test
     public void placeHomeServiceOrder() throws IOException {
         int uid = signIn(SEEDED);
@@ -70,6 +72,20 @@ public class PaymentTest extends AppTestBase {
         assertEquals(new BigDecimal("30.00"), o.fee);
         assertEquals(server.addresses(uid).get(0).id, o.address.get("id").getAsInt());
         waitForStart();
+
+        GoodsOrderActivity cent = open(13, "上门服务");
+        click(cent, R.id.add_number);
+        click(cent, R.id.add_number);
+        assertEquals("￥59.7", text(cent, R.id.bottomgooodsorder_money));
+        click(cent, R.id.add_number);
+        click(cent, R.id.reduce_number);
+        assertEquals("￥59.7", text(cent, R.id.bottomgooodsorder_money));
+
+        server.failNext("order/order_goods");
+        GoodsOrderActivity unanswered = launch(GoodsOrderActivity.class, new Intent().putExtra("id", 9).putExtra("style", "上门服务"));
+        waitForToast("服务器错误（500）");
+        click(unanswered, R.id.add_number);
+        assertEquals("", text(unanswered, R.id.bottomgooodsorder_money));
     }
 
     /** Job 15: no address → refused; the address picked in AddressManageActivity refills the recipient and is sent. */
@@ -106,7 +122,7 @@ public class PaymentTest extends AppTestBase {
         waitForStart();
     }
 
-    /** Job 16: an in-store order paid by Alipay: the order-info post is answered and PayMessageActivity shows failure. */
+    /** Job 16: an in-store order paid by Alipay: the order-info post is answered and PayMessageActivity shows failure; a refused order-info post pays nothing. */
     @Test
     public void alipayFromOrderOpensResult() throws IOException {
         int uid = signIn(SEEDED);
@@ -131,6 +147,18 @@ public class PaymentTest extends AppTestBase {
         PayMessageActivity p = launch(PayMessageActivity.class, next);
         assertEquals(View.GONE, p.findViewById(R.id.realtivelayout_success).getVisibility());
         assertEquals(View.VISIBLE, p.findViewById(R.id.realtivelayout_fails).getVisibility());
+
+        // A refused order-string request starts no payment: the user is told it failed.
+        server.failNext("order/arousealipay");
+        submit(a, uid);
+        waitForToast("支付失败");
+        assertNull(nextStarted());
+        int tasks = payTasks();
+        ShadowToast.reset();
+        server.failNext("order/arousealipay");
+        click(launch(PayMessageActivity.class, next), R.id.pay_message_again);
+        waitForToast("支付失败");
+        assertEquals(tasks, payTasks());
     }
 
     /** Job 17: WeChat from GoodsOrderActivity saves the order in prefs and hands the WxpayInfo reply to WeChat. */
@@ -235,6 +263,12 @@ public class PaymentTest extends AppTestBase {
         click(a, R.id.addmoney_btn);
         waitForToast("充值失败");
         assertTrue(!a.isFinishing());
+        int tasks = payTasks();
+        ShadowToast.reset();
+        server.failNext("order/arousealipay");
+        click(a, R.id.addmoney_btn);
+        waitForToast("充值失败");
+        assertEquals(tasks, payTasks());
     }
 
     private Order balanceOrder(int uid) {
@@ -266,6 +300,11 @@ public class PaymentTest extends AppTestBase {
         click(a, R.id.bottomgooodsorder_goin);
         waitUntil("order placed", () -> server.orders(uid).size() > before);
         return server.orders(uid).get(before);
+    }
+
+    /** How many Alipay pay tasks have run: each logs its result under "msp". */
+    private static int payTasks() {
+        return ShadowLog.getLogsForTag("msp").size();
     }
 
     private Intent waitForStart() {

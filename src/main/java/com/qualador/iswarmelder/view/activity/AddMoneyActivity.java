@@ -191,16 +191,30 @@ public class AddMoneyActivity extends BaseActivity<AddmoneyPresenter> implements
                                         response += new String(buffer, 0, len);
                                     }
 
+                                    Log.i("zzz","请求appid"+ response);
+                                    Message msg = new Message();
+                                    msg.what = GET_PAY_APPID;
+                                    msg.obj =response;
+                                    mHandler.sendMessage(msg);
+                                } else {
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(AddMoneyActivity.this,"充值失败",Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
-                                Log.i("zzz","请求appid"+ response);
-                                Message msg = new Message();
-                                msg.what = GET_PAY_APPID;
-                                msg.obj =response;
-                                mHandler.sendMessage(msg);
+                                urlConn.disconnect();
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(AddMoneyActivity.this,"充值失败",Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                         }}).start();

@@ -43,6 +43,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -190,7 +191,7 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
                 }
                 order_page_details.setText(ordermessageInfo.getData().getAddress().getDetail()+"");
             }
-            bottomgooodsorder_money.setText("￥"+(price_int*goodsCount));
+            bottomgooodsorder_money.setText("￥"+BigDecimal.valueOf(price_int).multiply(BigDecimal.valueOf(goodsCount)));
         }else if(name_success.equals(PlaceorderInfo.class.getName())){
              placeorderInfo = (PlaceorderInfo) o;
             // The branch is picked by the exact strings the payment popup stores in pay_type
@@ -198,7 +199,7 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
             // order starts no payment.
             if (placeorderInfo.getCode() == 1 && pay_type.equals("支付宝")){
                 // The Alipay order string is fetched on a worker thread because blocking network
-                // I/O is not allowed on the main thread. The result goes back through mHandler as
+                // I/O is not allowed on the main thread. A 200 reply goes back through mHandler as
                 // GET_PAY_APPID.
                 new Thread(new Runnable() {
                     HttpURLConnection urlConn;
@@ -225,25 +226,38 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
                                 InputStream is = urlConn.getInputStream();
                                 byte[] buffer = new byte[1024];
                                 int length = 0;
-                                // responseText is reset only when the status is 200. On any other
-                                // status the message below carries whatever value the field
-                                // already held.
+                                // Only a 200 reply is read and handed on; any other status starts
+                                // no payment and the user is told it failed.
                                 responseText = "";
                                 // The loop appends chunks of up to 1024 bytes until read returns
                                 // -1, so a reply longer than one buffer is still read whole.
                                 while ((length = is.read(buffer)) > -1) {
                                     responseText += new String(buffer, 0, length);
                                 }
+                                Log.i("zzz",  "请求appid"+responseText);
+                                Message msg = new Message();
+                                msg.what = GET_PAY_APPID;
+                                msg.obj  = responseText;
+                                mHandler.sendMessage(msg);
+                            } else {
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(GoodsOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
-                            Log.i("zzz",  "请求appid"+responseText);
-                            Message msg = new Message();
-                            msg.what = GET_PAY_APPID;
-                            msg.obj  = responseText;
-                            mHandler.sendMessage(msg);
+                            urlConn.disconnect();
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(GoodsOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).start();
@@ -428,12 +442,14 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
                 });
                 break;
             case R.id.add_number:
+                // price_int is set only once the order info reply has arrived; until then the
+                // count stays as it is.
+                if (price_int == null) break;
                 goodsCount++;
                 number.setText(goodsCount+"");
-                // The total is unit price × count, concatenated as a double: price "12.5" and
-                // count 3 show "￥37.5". price_int is set only once the order info reply has
-                // arrived.
-                bottomgooodsorder_money.setText("￥"+(price_int*goodsCount));
+                // The total is unit price × count in decimal: price "19.9" and count 3 show
+                // "￥59.7".
+                bottomgooodsorder_money.setText("￥"+BigDecimal.valueOf(price_int).multiply(BigDecimal.valueOf(goodsCount)));
                 if (goodsCount>1){
                     reduce_number.setImageResource(R.mipmap.reduce_number);
                 }
@@ -445,7 +461,7 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
                     reduce_number.setImageResource(R.mipmap.reduce_number);
                     goodsCount--;
                     number.setText(goodsCount+"");
-                    bottomgooodsorder_money.setText("￥"+(price_int*goodsCount));
+                    bottomgooodsorder_money.setText("￥"+BigDecimal.valueOf(price_int).multiply(BigDecimal.valueOf(goodsCount)));
                     if (goodsCount<=1){
                         reduce_number.setImageResource(R.mipmap.reduce_number_an);
                     }

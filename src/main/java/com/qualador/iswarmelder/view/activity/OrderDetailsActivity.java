@@ -207,6 +207,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
 
     @Override
     public void onClick(final View view) {
+        // Both buttons act on the order, so they do nothing until its details have arrived.
+        if (orderDetailsInfo == null) return;
         switch (view.getId()){
             case R.id.order_details_defaultpay:
                 mPresenter.getConfirmData(this,orderDetailsInfo.getData().getOrder_sn(),token_login);
@@ -283,9 +285,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                                     outputStream.write(datas.getBytes());
                                     int code=urlConn.getResponseCode();
                                     Log.i("zzz","code :"+code);
-                                    // The body is read only on HTTP 200. On any other code the
-                                    // message is still sent, carrying whatever str already held:
-                                    // null on the first call, or the previous response.
+                                    // The body is read and handed on only on HTTP 200. On any other
+                                    // code no payment starts and the user is told it failed.
                                     if (code ==200){
                                         InputStream is=urlConn.getInputStream();
                                         byte[] buffer=new byte[1024];
@@ -294,17 +295,31 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                                         while ((length=is.read(buffer))>-1){
                                             str+=new String(buffer,0,length);
                                         }
+                                        // Hands the response to mHandler so the pay step starts from
+                                        // the main thread.
+                                        Message msg = new Message();
+                                        msg.what =GET_PAY_APPID;
+                                        msg.obj=str;
+                                        mHandler.sendMessage(msg);
+                                    }else {
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Toast.makeText(OrderDetailsActivity.this,"支付失败",Toast.LENGTH_SHORT).show();
+                                            }
+                                        });
                                     }
-                                    // Hands the response to mHandler so the pay step starts from
-                                    // the main thread.
-                                    Message msg = new Message();
-                                    msg.what =GET_PAY_APPID;
-                                    msg.obj=str;
-                                    mHandler.sendMessage(msg);
+                                    urlConn.disconnect();
                                 } catch (MalformedURLException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(OrderDetailsActivity.this,"支付失败",Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
                             }
                         }).start();
@@ -338,8 +353,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
     private static final int SDK_PAY_FLAG = 1;
     private static final int GET_PAY_APPID=2;
     /**
-     * Written by the network thread and read by the handler. It is shared across payment attempts
-     * because it is never cleared except when a 200 response arrives.
+     * Written by the network thread when a 200 response arrives, and handed to the handler.
      */
     private String str;
     @SuppressLint("HandlerLeak")

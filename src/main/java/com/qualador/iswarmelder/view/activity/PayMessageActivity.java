@@ -264,17 +264,31 @@ public class PayMessageActivity extends BaseActivity<PayMessagePresenter> implem
                                     while ((length = is.read(buffer)) > -1) {
                                         responseText += new String(buffer, 0, length);
                                     }
-                                }
 
-                                Message msg = new Message();
-                                msg.what = GET_PAY_APPID;
-                                msg.obj = responseText;
-                                mHandler.sendMessage(msg);
+                                    Message msg = new Message();
+                                    msg.what = GET_PAY_APPID;
+                                    msg.obj = responseText;
+                                    mHandler.sendMessage(msg);
+                                } else {
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(PayMessageActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                }
+                                urlConn.disconnect();
 
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(PayMessageActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }).start();

@@ -375,8 +375,8 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
                     public void run() {
                         try {
                             // This request runs on its own thread because network calls are not
-                            // allowed on the main thread. Its result reaches the handler as
-                            // GET_PAY_APPID.
+                            // allowed on the main thread. A 200 reply reaches the handler as
+                            // GET_PAY_APPID; anything else shows 支付失败.
                             URL url = new URL(Content.LOVEBASE_URL + Content.ALIPAY);
                             HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                             // Connecting and each read give up after 2 seconds and throw an
@@ -405,15 +405,29 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
                                     str += new String(buffer, 0, length);
                                 }
 
+                                Message msg = new Message();
+                                msg.what = GET_PAY_APPID;
+                                msg.obj = str;
+                                mHandler.sendMessage(msg);//将获取的值进行发送
+                            } else {
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
-                            Message msg = new Message();
-                            msg.what = GET_PAY_APPID;
-                            msg.obj = str;
-                            mHandler.sendMessage(msg);//将获取的值进行发送
+                            urlConn.disconnect();
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 }).start();
