@@ -26,6 +26,8 @@ import com.qualador.iswarmelder.view.activity.WelcomeActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +52,7 @@ public class AccountTest extends AppTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Job 1: the first run shows the guide and its last page opens the splash; later runs skip it; the splash waits 3 s. */
+    /** Job 1: the first run shows the guide and its last page opens the splash; later runs skip it; the splash waits 3 s, and opens nothing once backed out of. */
     @Test
     public void guideThenSplash() {
         WelcomeActivity welcome = launch(WelcomeActivity.class);
@@ -76,6 +78,12 @@ public class AccountTest extends AppTestBase {
         idleFor(3000);
         assertEquals("MainActivity", startedName());
         assertTrue(start.isFinishing());
+        ActivityController<StartActivity> left = Robolectric.buildActivity(StartActivity.class).setup();
+        idleFor(1000);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idleFor(3000);
+        assertNull(nextStarted());
     }
 
     /** Job 2: logging in saves the login prefs and opens MainActivity. */

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualador.iswarmelder.view.activity.CampaignDetailsActivity;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -27,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EventsTest extends AppTestBase {
 
@@ -62,9 +66,14 @@ public class EventsTest extends AppTestBase {
         assertEquals(server.baseUrl() + "page/news/1", web.getStringExtra("web_url"));
     }
 
-    /** Job 25: button text by flag; flag 3 hands the details to the sign-up screen, flag 2 does nothing. */
+    /** Job 25: button text by flag; flag 3 hands the details to the sign-up screen, flag 2 does nothing; the contact row shows the phone once the details are in. */
     @Test
     public void detailsOpenSignUp() {
+        server.failNext("active/active_detail");
+        CampaignDetailsActivity failed = launch(CampaignDetailsActivity.class, new Intent().putExtra("id", 2).putExtra("flag", 3));
+        waitForToast("服务器错误（500）");
+        click(failed, R.id.campaign_kefu);
+        assertNull(ShadowDialog.getLatestDialog());
         CampaignDetailsActivity ended = launch(CampaignDetailsActivity.class, new Intent().putExtra("id", 3).putExtra("flag", 2));
         assertEquals("已结束", text(ended, R.id.campaign_enroll));
         waitUntil("details", () -> "春季太极拳体验课".equals(text(ended, R.id.gray_in_text)));
@@ -74,6 +83,8 @@ public class EventsTest extends AppTestBase {
         assertEquals("立即报名", text(open, R.id.campaign_enroll));
         waitUntil("details", () -> "重阳节登高游园".equals(text(open, R.id.gray_in_text)));
         assertEquals("010-55500002", text(open, R.id.activity_phone));
+        click(open, R.id.campaign_kefu);
+        assertEquals("010-55500002", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         click(open, R.id.campaign_enroll);
         Intent next = nextStarted();
         assertEquals(CampaignEnrollActivity.class.getName(), next.getComponent().getClassName());
@@ -136,7 +147,7 @@ public class EventsTest extends AppTestBase {
         assertFalse(enroll.isFinishing());
     }
 
-    /** Job 27: my activities list the sign-up with its number and open details with flag 1; the ended tab is empty. */
+    /** Job 27: my activities list the sign-up with its number and open details with flag 1; a failed refresh empties the list and can be pulled again; the ended tab is empty. */
     @Test
     public void myActivities() throws IOException {
         int uid = newUser("13724040001");
@@ -150,6 +161,15 @@ public class EventsTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(2, next.getIntExtra("id", 0));
         assertEquals(1, next.getIntExtra("flag", 0));
+        View refresh = mine.findViewById(R.id.smart_refresh_activity);
+        waitUntil("row image", () -> ((ImageView) row.findViewById(R.id.item_img)).getDrawable() != null);
+        server.failNext("active/myactive");
+        pull(refresh, 100, 400);
+        waitForToast("服务器错误（500）");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, ((RecyclerView) mine.findViewById(R.id.myactivity_recycler)).getChildCount());
+        pull(refresh, 100, 400);
+        row(mine, R.id.myactivity_recycler, 0);
         click(mine, R.id.mineactivity_one);
         waitForToast("没有数据啦");
         assertEquals(View.VISIBLE, mine.findViewById(R.id.mineactivity_two).getVisibility());

@@ -165,22 +165,22 @@ public class MineTest extends AppTestBase {
                 + result.getStringExtra("city") + " " + result.getStringExtra("area") + " " + result.getStringExtra("details"));
     }
 
-    /** Job 32: a new address picked in the region picker is saved with the geocoder's adcodes. */
+    /** Job 32: a new address picked in the region picker is saved with the geocoder's adcodes, also after a failed save of another region. */
     @Test
     public void addAddress() throws IOException {
         int uid = newUser("13728040001");
         ModifyAddressActivity form = launch(ModifyAddressActivity.class);
         ((TextView) form.findViewById(R.id.customer_name)).setText("李华");
         ((TextView) form.findViewById(R.id.customer_phone)).setText("13712340000");
-        click(form, R.id.customer_city);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        int[] picks = {1, 0, 2};
-        for (int i = 0; i < 3; i++) ((ListView) picker.findViewWithTag("options" + (i + 1))).performItemClick(null, picks[i], picks[i]);
-        picker.findViewWithTag("submit").performClick();
+        ((TextView) form.findViewById(R.id.customer_juti)).setText("科技路1号");
+        pickRegion(form, 0, 0, 2);
+        server.failNext("user/useraddress");
+        click(form, R.id.modify_address_keep);
+        waitForToast("服务器错误（500）");
+        pickRegion(form, 1, 0, 2);
         TextView region = form.findViewById(R.id.customer_city);
         assertEquals("陕西省西安市雁塔区", region.getText().toString());
         assertEquals(Color.parseColor("#333333"), region.getCurrentTextColor());
-        ((TextView) form.findViewById(R.id.customer_juti)).setText("科技路1号");
         ((CompoundButton) form.findViewById(R.id.btnMan)).setChecked(true);
         ((CompoundButton) form.findViewById(R.id.is_default)).setChecked(true);
         click(form, R.id.modify_address_keep);
@@ -306,6 +306,13 @@ public class MineTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("010-55500000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void pickRegion(Activity form, int... picks) {
+        click(form, R.id.customer_city);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) ((ListView) picker.findViewWithTag("options" + (i + 1))).performItemClick(null, picks[i], picks[i]);
+        picker.findViewWithTag("submit").performClick();
     }
 
     private static void address(String name, String prov, String city, String area, String detail, String sex) throws IOException {

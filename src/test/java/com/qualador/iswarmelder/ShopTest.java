@@ -28,6 +28,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,10 +121,17 @@ public class ShopTest extends AppTestBase {
         assertEquals(11, nextStarted().getIntExtra("id", 0));
     }
 
-    /** Job 13: details show the goods, the station only for in-store service, toggle the favourite and lead to the order. */
+    /** Job 13: details show the goods, the station only for in-store service, toggle the favourite and lead to the order; without details the buttons do nothing. */
     @Test
     public void detailsShowGoodsToggleFavouriteAndBuy() throws IOException {
         int uid = newUser("13751730013");
+        server.failNext("goods/goods_detail");
+        GoodsdetailsActivity failed = launch(GoodsdetailsActivity.class, new Intent().putExtra("id", 7));
+        waitForToast("服务器错误（500）");
+        click(failed, R.id.big_collect);
+        click(failed, R.id.goods_buy);
+        assertNull(nextStarted());
+        assertTrue(server.favourites(uid).isEmpty());
         GoodsdetailsActivity home = details(9);
         assertEquals(View.GONE, home.findViewById(R.id.details_zhandian).getVisibility());
         assertEquals("上门服务", text(home, R.id.details_service));
@@ -166,6 +174,31 @@ public class ShopTest extends AppTestBase {
         waitForToast("没有数据啦");
         assertTrue(server.favourites(uid).isEmpty());
         assertEquals(0, count(rows));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, rows.getChildCount());
+    }
+
+    /** Job 14: a failed load-more can be pulled again and brings the page it missed; a refresh that finds no favourites left empties the list. */
+    @Test
+    public void favouritesPageAgainAfterFailureAndRefreshEmpty() throws IOException {
+        int uid = newUser("13751730015");
+        for (int id = 1; id <= 11; id++) post("goods/collection?goods_id=" + id + "&uid=" + uid + "&token=" + token());
+        MyCollectActivity mine = launch(MyCollectActivity.class);
+        RecyclerView rows = mine.findViewById(R.id.my_collect_recycler);
+        View refresh = mine.findViewById(R.id.smart_refresh_activity);
+        waitUntil("first page", () -> count(rows) == 10);
+        rows.scrollToPosition(9);
+        row(rows, 9);
+        server.failNext("goods/collection_list");
+        pull(refresh, 400, 100);
+        waitForToast("服务器错误（500）");
+        pull(refresh, 400, 100);
+        waitUntil("second page", () -> count(rows) == 11);
+        for (int id = 1; id <= 11; id++) post("goods/collectiondel?goods_id=" + id + "&uid=" + uid + "&token=" + token());
+        rows.scrollToPosition(0);
+        row(rows, 0);
+        pull(refresh, 100, 400);
+        waitForToast("没有数据啦");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(0, rows.getChildCount());
     }

@@ -24,6 +24,12 @@ public class GoodsDetailesPresenter extends BasePresenter<IGoodsdetailView> {
                 getView().onsuccess(loginInfo);
             }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().onError(e);
+            }
+
         });
     }
 

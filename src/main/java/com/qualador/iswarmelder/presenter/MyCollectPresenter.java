@@ -34,6 +34,12 @@ public class MyCollectPresenter extends BasePresenter<MyCollectView> {
             public void onSuccess(AllCollectInfo loginInfo) {
                 getView().onsuccess(loginInfo);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().onError(e);
+            }
         });
     }
 }

@@ -196,7 +196,10 @@ public class CampaignDetailsActivity extends BaseActivity<CampaginDetailsPresent
                 break;
             case R.id.campaign_kefu:
                 // Shows the contact phone as the dialog message. Both buttons only dismiss the
-                // dialog; nothing is dialed.
+                // dialog; nothing is dialed. Until the details have arrived there is no phone to show.
+                if (campaginDetails == null) {
+                    break;
+                }
                 Dialog dialogs = new AlertDialog.Builder(this)
                         .setMessage(campaginDetails.getData().getReltel())
                         .setNegativeButton("取消", new DialogInterface.OnClickListener() {

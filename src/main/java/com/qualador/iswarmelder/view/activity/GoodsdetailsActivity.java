@@ -166,13 +166,17 @@ public class GoodsdetailsActivity extends BaseActivity<GoodsDetailesPresenter> i
 
     @Override
     public void onError(Object o) {
-
+        dialog_ing.dismiss();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.big_collect:
+                // No state yet: the details have not arrived, or is_coll was neither 1 nor 2.
+                if (collect_bollean == null) {
+                    break;
+                }
                 if (collect_bollean) {
                     mPresenter.getConfirmDatatwo(this, id, use_id, token_login);
                     collect_bollean = false;
@@ -187,6 +191,9 @@ public class GoodsdetailsActivity extends BaseActivity<GoodsDetailesPresenter> i
                 dialog.show();
                 break;
             case R.id.goods_buy:
+                if (goodsdetailsInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, GoodsOrderActivity.class);
                 intent.putExtra("style", goodsdetailsInfo.getData().getType());
                 intent.putExtra("id", id);

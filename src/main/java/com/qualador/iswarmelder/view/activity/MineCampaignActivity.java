@@ -56,9 +56,15 @@ public class MineCampaignActivity extends BaseActivity<MineCampaignPresenter> im
                 page = 1;
                 if (direction) {
                     array_list_all.clear();
+                    if (mineactivityAdapter != null) {
+                        mineactivityAdapter.notifyDataSetChanged();
+                    }
                     mPresenter.getConfirmData(MineCampaignActivity.this, use_id, page, pagenum, 1, token_login);
                 } else {
                     array_list_all.clear();
+                    if (mineactivityAdapter != null) {
+                        mineactivityAdapter.notifyDataSetChanged();
+                    }
                     mPresenter.getConfirmData(MineCampaignActivity.this, use_id, page, pagenum, 2, token_login);
                 }
             }
@@ -145,7 +151,11 @@ public class MineCampaignActivity extends BaseActivity<MineCampaignPresenter> im
 
     @Override
     public void onError(Object o) {
-
+        smart_refresh_activity.finishRefresh();
+        smart_refresh_activity.finishLoadmore();
+        // The page asked for did not arrive; after a failed refresh the cleared list holds none,
+        // so the next load-more asks for page 1.
+        page--;
     }
 
     @Override
@@ -155,6 +165,9 @@ public class MineCampaignActivity extends BaseActivity<MineCampaignPresenter> im
                 direction = true;
                 page = 1;
                 array_list_all.clear();
+                if (mineactivityAdapter != null) {
+                    mineactivityAdapter.notifyDataSetChanged();
+                }
                 myactivity_two.setVisibility(View.VISIBLE);
                 myactivity_one.setVisibility(View.GONE);
                 mineactivity_two.setVisibility(View.GONE);
@@ -168,6 +181,9 @@ public class MineCampaignActivity extends BaseActivity<MineCampaignPresenter> im
                 direction = true;
                 page = 1;
                 array_list_all.clear();
+                if (mineactivityAdapter != null) {
+                    mineactivityAdapter.notifyDataSetChanged();
+                }
                 mPresenter.getConfirmData(this, use_id, page, pagenum, 1, token_login);
 
                 break;
@@ -175,6 +191,9 @@ public class MineCampaignActivity extends BaseActivity<MineCampaignPresenter> im
                 direction = false;
                 page = 1;
                 array_list_all.clear();
+                if (mineactivityAdapter != null) {
+                    mineactivityAdapter.notifyDataSetChanged();
+                }
                 mineactivity_one.setVisibility(View.GONE);
                 mineactivity_two.setVisibility(View.VISIBLE);
                 myactivity_one.setVisibility(View.VISIBLE);
@@ -186,6 +205,9 @@ public class MineCampaignActivity extends BaseActivity<MineCampaignPresenter> im
                 direction = false;
                 page = 1;
                 array_list_all.clear();
+                if (mineactivityAdapter != null) {
+                    mineactivityAdapter.notifyDataSetChanged();
+                }
                 mPresenter.getConfirmData(this, use_id, page, pagenum, 2, token_login);
 
                 break;

@@ -259,6 +259,11 @@ public class ModifyAddressActivity extends BaseActivity<ModifyAddressPresenter> 
                     return;
                 }
                 //根据省，市，区的名字获取编号
+                // Codes of an earlier save are dropped, so only the lookup that completes these
+                // three sends the request.
+                pro_code=null;
+                city_code=null;
+                dis_code=null;
                 getLatlon(province,1);//1是省
                 getLatlon(city,2);//2是市
                 getLatlon(district,3);//3是区域

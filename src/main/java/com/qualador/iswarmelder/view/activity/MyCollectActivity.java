@@ -67,6 +67,9 @@ public class MyCollectActivity extends BaseActivity<MyCollectPresenter> implemen
                //刷新
                 page=1;
                 array_list_all.clear();
+                if(collectAdapter!=null){
+                    collectAdapter.notifyDataSetChanged();
+                }
                 mPresenter.getConfirmDatatwo(MyCollectActivity.this,use_id,page, pagenum,token_login);
             }
         });
@@ -150,7 +153,11 @@ public class MyCollectActivity extends BaseActivity<MyCollectPresenter> implemen
 
     @Override
     public void onError(Object o) {
-
+        // The list request failed: stop both indicators and take back the page it asked for, as
+        // an empty page does.
+        smart_refresh_activity.finishRefresh();
+        smart_refresh_activity.finishLoadmore();
+        page--;
     }
 
     //跳转商品详情页面

@@ -39,9 +39,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements ISe
         kuaisu_search_edit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Only the key code is tested, not the action. One Enter press therefore runs this
-                // body for both its down and up events.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                // One Enter press sends a down and an up event; only the down one searches.
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                     String seach_context = kuaisu_search_edit.getText().toString().trim();

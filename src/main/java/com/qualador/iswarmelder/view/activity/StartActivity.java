@@ -21,6 +21,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements IStar
     private SharedPreferences sp;
     private int login_state;
     private Intent intent;
+    private Handler mHandler;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements IStar
 
     @Override
     protected void initView() {
-        Handler mHandler = new Handler(new Handler.Callback() {
+        mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 // Only the value 1 leads to MainActivity. Any other value, including the default
@@ -66,6 +67,13 @@ public class StartActivity extends BaseActivity<StartPresenter> implements IStar
         // login_state is read when the message fires, 3000 ms after posting, not at the time it is
         // posted.
         mHandler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the 3000 ms are up opens no next screen.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
