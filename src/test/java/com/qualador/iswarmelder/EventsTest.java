@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -27,10 +29,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EventsTest extends AppTestBase {
 
-    /** Job 24: the activities list shows each status and opens details with its flag; news rows open their page. */
+    /**
+     * Job 24: the activities list shows each status (also in a recycled row) and opens details with its flag;
+     * a failed refresh empties the list and the next pull reloads it; news rows open their page.
+     */
     @Test
     public void browseActivitiesAndNews() throws IOException {
         newUser("13724000001");
@@ -49,8 +55,22 @@ public class EventsTest extends AppTestBase {
             assertEquals(flags[i], next.getIntExtra("flag", 0));
         }
         assertEquals(Color.parseColor("#B0B0B0"), ((TextView) row(main, R.id.read_recycler, 2).findViewById(R.id.want_signup)).getCurrentTextColor());
-        click(main, R.id.consult_one);
         RecyclerView list = main.findViewById(R.id.read_recycler);
+        // As a scroll recycles it: the ended row's holder is bound to the open activity.
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(2);
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(recycled, 0);
+        assertEquals(Color.parseColor("#3F7FBF"), ((TextView) recycled.itemView.findViewById(R.id.want_signup)).getCurrentTextColor());
+
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        server.failNext("active/active_list");
+        pull((View) list.getParent(), 100, 400);
+        waitForToast("服务器错误（500）");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, list.getChildCount());
+        pull((View) list.getParent(), 100, 400);
+        row(main, R.id.read_recycler, 2);
+        click(main, R.id.consult_one);
         waitUntil("news", () -> list.getAdapter() instanceof ConsultActivityAdapter);
         View news = row(main, R.id.read_recycler, 1);
         assertEquals("社区长者食堂新增送餐服务", text(news, R.id.consult_title));

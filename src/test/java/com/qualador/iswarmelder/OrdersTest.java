@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +86,10 @@ public class OrdersTest extends AppTestBase {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 22: the three tabs list the user's orders by state; a row opens its details screen. */
+    /**
+     * Job 22: the three tabs list the user's orders by state; a row opens its details screen, also after
+     * an empty further page; a failed refresh empties the completed list and the next pull reloads it.
+     */
     @Test
     public void myOrdersListOrdersByState() throws IOException {
         user();
@@ -95,14 +103,27 @@ public class OrdersTest extends AppTestBase {
         assertEquals("下单时间：" + server.order(unpaid).createTime, text(row, R.id.item_time));
         assertEquals("￥10.00", text(row, R.id.item_heji));
         assertEquals("运费：0元", text(row, R.id.item_yun));
+        loadEmptyPage(mine, R.id.wait_recycler_fragment);
         assertOpens(row, "OrderDetailsActivity", unpaid);
 
         row = row(mine, R.id.nowpay_recycler_fragment, paid);
         assertEquals("￥30.00", text(row, R.id.item_heji));
         assertEquals("确认收货", text(row, R.id.now_order_goin));
+        loadEmptyPage(mine, R.id.nowpay_recycler_fragment);
         assertOpens(row, "NowOrderDetailsActivity", paid);
 
-        assertOpens(row(mine, R.id.alery_recycler_fragment, done), "AlreayOrderDetailsActivity", done);
+        row = row(mine, R.id.alery_recycler_fragment, done);
+        loadEmptyPage(mine, R.id.alery_recycler_fragment);
+        assertOpens(row, "AlreayOrderDetailsActivity", done);
+
+        RecyclerView completed = mine.findViewById(R.id.alery_recycler_fragment);
+        server.failNext("order/myorder");
+        pull((View) completed.getParent(), 100, 400);
+        waitForToast("服务器错误（500）");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, completed.getChildCount());
+        pull((View) completed.getParent(), 100, 400);
+        row(mine, R.id.alery_recycler_fragment, done);
     }
 
     /** Job 22: with no orders every tab shows its placeholder; a pull-down that brings rows shows the list again. */
@@ -249,6 +270,17 @@ public class OrdersTest extends AppTestBase {
         AlreayOrderDetailsActivity province = launch(AlreayOrderDetailsActivity.class, new Intent().putExtra("order_sn", other));
         waitUntil("details", () -> other.equals(text(province, R.id.number_order)));
         assertEquals("HBSJZCANo15", text(province, R.id.now_orderdetails_address));
+    }
+
+    /** Pulls the list up to its next page, which is empty; the request runs at once, so its reply is handled on return. */
+    private static void loadEmptyPage(Activity screen, int list) {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            pull((View) screen.findViewById(list).getParent(), 400, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static void flags(String isJump, String chongFinish) {

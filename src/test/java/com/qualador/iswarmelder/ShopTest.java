@@ -1,5 +1,6 @@
 package com.qualador.iswarmelder;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -22,21 +23,28 @@ import com.qualador.iswarmelder.view.activity.MyCollectActivity;
 import com.qualador.iswarmelder.view.activity.SearchActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ShopTest extends AppTestBase {
 
-    /** Job 9: home shows banners and hot goods, refresh reloads them (fewer banners keep playing), pull-up ends the list, a row opens its details. */
+    /**
+     * Job 9: home shows banners and hot goods, refresh reloads them (fewer banners keep playing), pull-up ends the list, a row
+     * opens its details; a view made again shows each banner once; failed loads close the dialog and let the next pull reload.
+     */
     @Test
     public void homeLoadsRefreshesPagesAndOpensGoods() {
-        View home = fragment(launch(MainActivity.class), "home").getView();
+        MainActivity main = launch(MainActivity.class);
+        View home = fragment(main, "home").getView();
         RecyclerView hot = home.findViewById(R.id.life_recyclerview);
         ViewGroup dots = home.findViewById(R.id.indicator);
         waitUntil("home lists", () -> count(hot) == 7 && dots.getChildCount() == 3);
@@ -64,6 +72,27 @@ public class ShopTest extends AppTestBase {
         assertEquals(7, count(hot));
         row(hot, 0).findViewById(R.id.click_details).performClick();
         assertEquals(1, nextStarted().getIntExtra("id", 0));
+
+        Fragment training = fragment(main, "home");
+        remake(main, training);
+        ViewGroup again = training.getView().findViewById(R.id.indicator);
+        waitUntil("banners again", () -> again.getChildCount() > 0);
+        assertEquals(3, again.getChildCount());
+        server.failNext("index/banners");
+        server.failNext("goods/hotgoods");
+        ShadowToast.reset();
+        remake(main, training);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil("both failures", () -> ShadowToast.shownToastCount() == 2);
+        assertFalse(loading.isShowing());
+        ViewGroup empty = training.getView().findViewById(R.id.indicator);
+        View layout = training.getView().findViewById(R.id.smart_refresh_life);
+        ShadowToast.reset();
+        server.failNext("index/banners");
+        pull(layout, 100, 400);
+        waitForToast("服务器错误（500）");
+        pull(layout, 100, 400);
+        waitUntil("banners after failures", () -> empty.getChildCount() == 3);
     }
 
     /** Job 10: each service tile opens the category screen with its name and type. */
@@ -83,7 +112,10 @@ public class ShopTest extends AppTestBase {
         }
     }
 
-    /** Job 11: a category shows one tab per sub-category, each listing its goods; a goods image opens its details. */
+    /**
+     * Job 11: a category shows one tab per sub-category, each listing its goods; a failed refresh empties the list and the
+     * next pull reloads it; a goods image opens its details.
+     */
     @Test
     public void categoryTabsListGoods() {
         FristSixActivity six = launch(FristSixActivity.class, new Intent().putExtra("typename", "助医服务").putExtra("type", 47));
@@ -96,6 +128,13 @@ public class ShopTest extends AppTestBase {
         assertEquals("医院挂号代办", ((TextView) row(list(six, 1), 0).findViewById(R.id.goods_name)).getText().toString());
         pull(tab(six, 0).getView(), 400, 100);
         waitForToast("没有更多数据了");
+        server.failNext("goods/hotgoods_list");
+        pull(tab(six, 0).getView(), 100, 400);
+        waitForToast("服务器错误（500）");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, list(six, 0).getChildCount());
+        pull(tab(six, 0).getView(), 100, 400);
+        waitUntil("goods again", () -> count(list(six, 0)) == 2);
         row(list(six, 0), 1).findViewById(R.id.goods_img).performClick();
         Intent next = nextStarted();
         assertEquals(GoodsdetailsActivity.class.getName(), next.getComponent().getClassName());
@@ -172,6 +211,12 @@ public class ShopTest extends AppTestBase {
 
     private static Fragment fragment(MainActivity main, String tag) {
         return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Detaches and attaches the fragment: its view is made again while the fragment itself stays. */
+    private static void remake(FragmentActivity screen, Fragment fragment) {
+        screen.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        screen.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     private static Fragment tab(FragmentActivity screen, int position) {

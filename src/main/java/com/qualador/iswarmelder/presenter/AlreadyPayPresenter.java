@@ -21,6 +21,12 @@ public class AlreadyPayPresenter extends BasePresenter<IAlreadyPayView> {
                 getView().onsuccess(loginInfo);
             }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().onError(e);
+            }
+
         });
     }
 }

@@ -22,6 +22,12 @@ public class ChattingPresenter extends BasePresenter<IChattingView> {
                 getView().onsuccess(loginInfo);
             }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().onError(e);
+            }
+
         });
     }
 
@@ -34,6 +40,12 @@ public class ChattingPresenter extends BasePresenter<IChattingView> {
             @Override
             public void onSuccess(ConsultInfo loginInfo) {
                 getView().onsuccess(loginInfo);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().onError(e);
             }
 
         });

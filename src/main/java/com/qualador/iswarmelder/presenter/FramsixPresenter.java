@@ -22,6 +22,12 @@ public class FramsixPresenter extends BasePresenter<IFramsixView> {
                 getView().onsuccess(loginInfo);
             }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                getView().onError(e);
+            }
+
         });
     }
 }

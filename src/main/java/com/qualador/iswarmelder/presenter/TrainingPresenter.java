@@ -23,10 +23,11 @@ public class TrainingPresenter extends BasePresenter<ITrainingView> {
                 getView().onsuccess(hotInfo);
             }
 
-            // Only calls super, so errors are handled as ObserverApi does by default.
+            // After ObserverApi's toast the view stops its dialog and spinners.
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                getView().onError(e);
             }
         });
     }
@@ -45,6 +46,7 @@ public class TrainingPresenter extends BasePresenter<ITrainingView> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                getView().onError(e);
             }
         });
     }

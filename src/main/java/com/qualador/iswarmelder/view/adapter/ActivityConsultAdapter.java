@@ -51,8 +51,8 @@ public class ActivityConsultAdapter extends RecyclerView.Adapter<ActivityConsult
         holder.activity_name.setText(list.get(position).getTitle());
         holder.activity_adress.setText(list.get(position).getAcaddress());
         holder.activity_time.setText(list.get(position).getBegintime());
-        // getStatus() must not be null. Only these two statuses restyle the button, so a recycled
-        // holder bound to another status keeps its earlier style.
+        // getStatus() must not be null. A recycled holder may come from a row of another status, so
+        // the open status sets the layout's own style back.
         if (list.get(position).getStatus().equals("已报名")) {
             holder.want_signup.setBackgroundResource(R.mipmap.grag_kuang);
             holder.want_signup.setTextColor(Color.parseColor("#B0B0B0"));
@@ -60,6 +60,8 @@ public class ActivityConsultAdapter extends RecyclerView.Adapter<ActivityConsult
             holder.want_signup.setBackgroundResource(R.mipmap.grag_kuang);
             holder.want_signup.setTextColor(Color.parseColor("#B0B0B0"));
         }else if (list.get(position).getStatus().equals("我要报名")){
+            holder.want_signup.setBackgroundResource(0);
+            holder.want_signup.setTextColor(Color.parseColor("#3F7FBF"));
         }
         holder.want_signup.setText(list.get(position).getStatus());
         holder.all_click.setOnClickListener(new View.OnClickListener() {

@@ -70,6 +70,7 @@ public class AlreafyPayFragment extends BaseFragment<AlreadyPayPresenter> implem
                 // builds a new adapter over fresh rows instead of appending to old ones.
                 page=1;
                 array_list_all.clear();
+                if (nowpayAdapter != null) nowpayAdapter.notifyDataSetChanged();
                 mPresenter.getConfirmData(getActivity(), use_id, 6, page, pagenum, token_login);
             }
         });
@@ -130,7 +131,7 @@ public class AlreafyPayFragment extends BaseFragment<AlreadyPayPresenter> implem
                 nowpayAdapter.setOnItemClickListener(new AlearypayAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        if (data.size()==0) {
+                        if (array_list_all.size()==0) {
                         }else{
                             Intent intent=new Intent(getActivity(),AlreayOrderDetailsActivity.class);
                             // position indexes array_list_all, the list the adapter was built on.
@@ -145,6 +146,9 @@ public class AlreafyPayFragment extends BaseFragment<AlreadyPayPresenter> implem
 
     @Override
     public void onError(Object o) {
-
+        // A failed refresh or load-more stops the spinners, and a failed load-more gives its page back.
+        smart_refresh_activity.finishRefresh();
+        smart_refresh_activity.finishLoadmore();
+        if (page > 1) page--;
     }
 }

@@ -88,9 +88,11 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
                 page = 1;
                 if (direction) {
                     activity_list.clear();
+                    if (activityConsultAdapter != null) activityConsultAdapter.notifyDataSetChanged();
                     mPresenter.getConfirmData(getActivity(), use_id, page, pagenum,token_login);
                 } else {
                     consultinfo_list.clear();
+                    if (consultActivityAdapter != null) consultActivityAdapter.notifyDataSetChanged();
                     // Unlike the activity request, the consult request sends no user id or token.
                     mPresenter.getConfirmDatatwo(getActivity(), page, pagenum);
                 }
@@ -136,7 +138,8 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
 
             } else {
                 activity_list.addAll(data);
-                if (page == 1) {
+                // A later page also builds the adapter when no page before it brought rows.
+                if (page == 1 || activityConsultAdapter == null) {
                     // The one RecyclerView is shared, so this replaces whichever list's adapter
                     // was showing.
                     activityConsultAdapter = new ActivityConsultAdapter(getActivity(), activity_list);
@@ -158,7 +161,7 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
                 Toast.makeText(getActivity(), "没有数据啦", Toast.LENGTH_SHORT).show();
             } else {
                 consultinfo_list.addAll(datas);
-                if (page == 1) {
+                if (page == 1 || consultActivityAdapter == null) {
                     consultActivityAdapter = new ConsultActivityAdapter(getActivity(), consultinfo_list);
                     read_recycler.setAdapter(consultActivityAdapter);
                     smart_refresh_activity.finishRefresh();
@@ -174,7 +177,10 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
 
     @Override
     public void onError(Object o) {
-
+        // A failed refresh or load-more stops the spinners, and a failed load-more gives its page back.
+        smart_refresh_activity.finishRefresh();
+        smart_refresh_activity.finishLoadmore();
+        if (page > 1) page--;
     }
 
     @Override
@@ -206,6 +212,7 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
                 direction = false;
                 page = 1;
                 consultinfo_list.clear();
+                if (consultActivityAdapter != null) consultActivityAdapter.notifyDataSetChanged();
                 mPresenter.getConfirmDatatwo(getActivity(), page, pagenum);
                 break;
             case R.id.activity_one:
@@ -221,6 +228,7 @@ public class ChattingFragment extends BaseFragment<ChattingPresenter> implements
             case R.id.activity_two:
                 direction = true;
                 activity_list.clear();
+                if (activityConsultAdapter != null) activityConsultAdapter.notifyDataSetChanged();
                 page = 1;
                 mPresenter.getConfirmData(getActivity(), use_id, page, pagenum,token_login);
                 break;

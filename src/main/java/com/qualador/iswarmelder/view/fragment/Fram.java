@@ -48,6 +48,7 @@ public class Fram extends BaseFragment<FramsixPresenter> implements IFramsixView
                 page = 1;
                 pagenum = 10;
                 datas.clear();
+                if (fristSixAdapter != null) fristSixAdapter.notifyDataSetChanged();
                 mPresenter.getConfirmData(getActivity(), kinds_if,page,pagenum);
             }
         });
@@ -81,10 +82,14 @@ public class Fram extends BaseFragment<FramsixPresenter> implements IFramsixView
             fram_smartrefresh.finishLoadmore();
         }else {
             datas.addAll(data);
-            // A new adapter is built over the whole accumulated list on every non-empty page.
-            // Earlier pages stay visible because datas is never cleared except on refresh.
-            fristSixAdapter = new FristSixAdapter(getActivity(), datas);
-            sixkinds_recycler.setAdapter(fristSixAdapter);
+            // The adapter is built once over datas, the whole accumulated list; later pages only
+            // notify it, so the list keeps its place. datas is never cleared except on refresh.
+            if (sixkinds_recycler.getAdapter() == null) {
+                fristSixAdapter = new FristSixAdapter(getActivity(), datas);
+                sixkinds_recycler.setAdapter(fristSixAdapter);
+            } else {
+                fristSixAdapter.notifyDataSetChanged();
+            }
             // On success only the spinner matching the request is finished: refresh for page 1,
             // load-more otherwise. An empty page finishes both.
             if(page==1){
@@ -99,6 +104,9 @@ public class Fram extends BaseFragment<FramsixPresenter> implements IFramsixView
 
     @Override
     public void onError(Object o) {
-
+        // A failed refresh or load-more stops the spinners, and a failed load-more gives its page back.
+        fram_smartrefresh.finishRefresh();
+        fram_smartrefresh.finishLoadmore();
+        if (page > 1) page--;
     }
 }

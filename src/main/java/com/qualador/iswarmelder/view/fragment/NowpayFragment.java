@@ -72,6 +72,7 @@ public class NowpayFragment extends BaseFragment<NowPayPresenter> implements INo
                 // page 1 and rebuilds the adapter.
                 page = 1;
                 array_list_all.clear();
+                if (nowpayAdapter != null) nowpayAdapter.notifyDataSetChanged();
                 mPresenter.getConfirmData(getActivity(),use_id,1,page,pagenum,token_login);
             }
         });
@@ -125,9 +126,9 @@ public class NowpayFragment extends BaseFragment<NowPayPresenter> implements INo
                 nowpayAdapter.setOnItemClickListener(new NowpayAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // The check uses the last page received, but position indexes the
-                        // accumulated list.
-                        if (data.size() != 0) {
+                        // The check and position both use the accumulated list, which an
+                        // empty later page leaves as it was.
+                        if (array_list_all.size() != 0) {
                             Intent intent = new Intent(getActivity(),NowOrderDetailsActivity.class);
                             intent.putExtra("order_sn",array_list_all.get(position).getOrder_sn());
                             startActivity(intent);

@@ -68,9 +68,10 @@ public class TrainingFragment extends BaseFragment<TrainingPresenter> implements
         // Views must be looked up before the presenter calls and listener setup below use them;
         // getView() is available because the fragment's view already exists at this point.
         initViews();
-        // Starts the accumulated hot list empty so that the first page is not appended after stale
-        // items.
+        // Starts the accumulated hot list and the banner list empty so that the first results are
+        // not appended after stale items when the view is made again.
         datas.clear();
+        list = new ArrayList<>();
         mPresenter.getBannerData(getActivity(), "banners");
         // Page 1 is passed directly here and matches the initial value of page.
         mPresenter.getRecommendData(getActivity(), 1, pagenum);
@@ -80,14 +81,15 @@ public class TrainingFragment extends BaseFragment<TrainingPresenter> implements
         smart_refresh_life.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The banner list is replaced only here; a banner result appends to it, so without
-                // this a refresh would show every image twice.
+                // The banner list is replaced here and when the view is made; a banner result
+                // appends to it, so without this a refresh would show every image twice.
                 list = new ArrayList<>();
                 page = 1;
                 pagenum = 10;
                 // The hot list restarts from page 1, so earlier pages are dropped before the new
                 // results are appended.
                 datas.clear();
+                if (hotadpter != null) hotadpter.notifyDataSetChanged();
                 mPresenter.getBannerData(getActivity(), "banners");
                 mPresenter.getRecommendData(getActivity(), page, pagenum);
             }
@@ -183,7 +185,12 @@ public class TrainingFragment extends BaseFragment<TrainingPresenter> implements
 
     @Override
     public void onError(Object o) {
-
+        // Either failed request closes the dialog and stops the spinners; a failed load-more gives
+        // its page back.
+        dialog_ing.dismiss();
+        smart_refresh_life.finishRefresh();
+        smart_refresh_life.finishLoadmore();
+        if (page > 1) page--;
     }
 
     @Override

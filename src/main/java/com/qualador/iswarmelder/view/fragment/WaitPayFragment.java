@@ -165,6 +165,7 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
                 // the list instead of being appended.
                 page = 1;
                 array_list_all.clear();
+                if (nowpayAdapter != null) nowpayAdapter.notifyDataSetChanged();
                 mPresenter.getConfirmData(getActivity(), use_id, 0, page, pagenum, token_login);
             }
         });
@@ -227,9 +228,9 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
                 nowpayAdapter.setOnItemClickListener(new WaitpayAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // data is the latest page, while position indexes array_list_all, the
-                        // accumulated list.
-                        if (data.size() != 0) {
+                        // The check and position both use array_list_all, the accumulated list,
+                        // which an empty later page leaves as it was.
+                        if (array_list_all.size() != 0) {
                             Intent intent = new Intent(getActivity(), OrderDetailsActivity.class);
                             intent.putExtra("order_sn", array_list_all.get(position).getOrder_sn());
                             startActivity(intent);
