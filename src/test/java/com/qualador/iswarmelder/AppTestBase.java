@@ -29,6 +29,7 @@ import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +171,16 @@ public abstract class AppTestBase {
                 new float[]{MotionEvent.ACTION_MOVE, to}, new float[]{MotionEvent.ACTION_UP, to})) {
             layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, (int) e[0], 100, e[1], 0));
         }
+    }
+
+    /** Pulls the list down while its request to path fails: the list it cleared shows no row; then pulls again to reload it. */
+    protected static void failedRefreshEmpties(View layout, RecyclerView list, String path) {
+        server.failNext(path);
+        pull(layout, 100, 400);
+        waitForToast("服务器错误（500）");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(0, list.getChildCount());
+        pull(layout, 100, 400);
     }
 
     /** Waits until the list has a row at this position, scrolls to it and returns its view. */

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -64,12 +63,7 @@ public class EventsTest extends AppTestBase {
 
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        server.failNext("active/active_list");
-        pull((View) list.getParent(), 100, 400);
-        waitForToast("服务器错误（500）");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(0, list.getChildCount());
-        pull((View) list.getParent(), 100, 400);
+        failedRefreshEmpties((View) list.getParent(), list, "active/active_list");
         row(main, R.id.read_recycler, 2);
         click(main, R.id.consult_one);
         waitUntil("news", () -> list.getAdapter() instanceof ConsultActivityAdapter);
@@ -180,12 +174,7 @@ public class EventsTest extends AppTestBase {
         assertEquals(1, next.getIntExtra("flag", 0));
         View refresh = mine.findViewById(R.id.smart_refresh_activity);
         waitUntil("row image", () -> ((ImageView) row.findViewById(R.id.item_img)).getDrawable() != null);
-        server.failNext("active/myactive");
-        pull(refresh, 100, 400);
-        waitForToast("服务器错误（500）");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(0, ((RecyclerView) mine.findViewById(R.id.myactivity_recycler)).getChildCount());
-        pull(refresh, 100, 400);
+        failedRefreshEmpties(refresh, mine.findViewById(R.id.myactivity_recycler), "active/myactive");
         row(mine, R.id.myactivity_recycler, 0);
         click(mine, R.id.mineactivity_one);
         waitForToast("没有数据啦");

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -118,12 +117,7 @@ public class OrdersTest extends AppTestBase {
         assertOpens(row, "AlreayOrderDetailsActivity", done);
 
         RecyclerView completed = mine.findViewById(R.id.alery_recycler_fragment);
-        server.failNext("order/myorder");
-        pull((View) completed.getParent(), 100, 400);
-        waitForToast("服务器错误（500）");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(0, completed.getChildCount());
-        pull((View) completed.getParent(), 100, 400);
+        failedRefreshEmpties((View) completed.getParent(), completed, "order/myorder");
         row(mine, R.id.alery_recycler_fragment, done);
     }
 

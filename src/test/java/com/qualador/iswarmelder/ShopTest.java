@@ -129,12 +129,7 @@ public class ShopTest extends AppTestBase {
         assertEquals("医院挂号代办", ((TextView) row(list(six, 1), 0).findViewById(R.id.goods_name)).getText().toString());
         pull(tab(six, 0).getView(), 400, 100);
         waitForToast("没有更多数据了");
-        server.failNext("goods/hotgoods_list");
-        pull(tab(six, 0).getView(), 100, 400);
-        waitForToast("服务器错误（500）");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertEquals(0, list(six, 0).getChildCount());
-        pull(tab(six, 0).getView(), 100, 400);
+        failedRefreshEmpties(tab(six, 0).getView(), list(six, 0), "goods/hotgoods_list");
         waitUntil("goods again", () -> count(list(six, 0)) == 2);
         row(list(six, 0), 1).findViewById(R.id.goods_img).performClick();
         Intent next = nextStarted();

@@ -14,8 +14,8 @@ import retrofit2.HttpException;
 
 /**
  * Receives one server reply. Every reply the server sends, whatever its code, goes to onSuccess;
- * a failed request (no connection, bad HTTP status, unreadable reply) ends in onError, which only
- * tells the user and never reaches the view.
+ * a failed request (no connection, bad HTTP status, unreadable reply) ends in onError, which tells
+ * the user; it reaches the view only where a presenter overrides onError to hand it on.
  */
 public abstract class ObserverApi<T> implements Observer<T> {
 

@@ -146,9 +146,10 @@ public class AlreafyPayFragment extends BaseFragment<AlreadyPayPresenter> implem
 
     @Override
     public void onError(Object o) {
-        // A failed refresh or load-more stops the spinners, and a failed load-more gives its page back.
+        // A failed refresh or load-more stops the spinners and gives its page back; after a failed
+        // refresh the cleared list holds none, so the next load-more asks for page 1.
         smart_refresh_activity.finishRefresh();
         smart_refresh_activity.finishLoadmore();
-        if (page > 1) page--;
+        page--;
     }
 }
