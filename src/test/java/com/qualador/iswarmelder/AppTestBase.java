@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -181,6 +182,16 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals(0, list.getChildCount());
         pull(layout, 100, 400);
+    }
+
+    /** A refused order-string request shows the failure toast and runs no Alipay pay task (each logs its result under "msp"). */
+    protected static void assertRefusedAlipayStartsNoPayment(String toast, Runnable payByAlipay) {
+        int tasks = ShadowLog.getLogsForTag("msp").size();
+        ShadowToast.reset();
+        server.failNext("order/arousealipay");
+        payByAlipay.run();
+        waitForToast(toast);
+        assertEquals(tasks, ShadowLog.getLogsForTag("msp").size());
     }
 
     /** Waits until the list has a row at this position, scrolls to it and returns its view. */

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -150,7 +149,7 @@ public class OrdersTest extends AppTestBase {
 
         payRow(row(mine, R.id.wait_recycler_fragment, sn), R.id.wait_order_goin, R.id.payrtype_ali);
         waitForToast("支付失败");
-        assertRefusedAlipayStartsNoPayment(() -> payRow(row(mine, R.id.wait_recycler_fragment, sn), R.id.wait_order_goin, R.id.payrtype_ali));
+        assertRefusedAlipayStartsNoPayment("支付失败", () -> payRow(row(mine, R.id.wait_recycler_fragment, sn), R.id.wait_order_goin, R.id.payrtype_ali));
 
         payRow(row(mine, R.id.wait_recycler_fragment, sn), R.id.wait_order_goin, R.id.payrtype_balance);
         assertBalancePage(sn);
@@ -216,7 +215,7 @@ public class OrdersTest extends AppTestBase {
 
         payRow(details.getWindow().getDecorView(), R.id.order_details_goinpay, R.id.payrtype_ali);
         waitForToast("支付失败");
-        assertRefusedAlipayStartsNoPayment(() -> payRow(details.getWindow().getDecorView(), R.id.order_details_goinpay, R.id.payrtype_ali));
+        assertRefusedAlipayStartsNoPayment("支付失败", () -> payRow(details.getWindow().getDecorView(), R.id.order_details_goinpay, R.id.payrtype_ali));
 
         // Taps before the details arrive (here they never do) do nothing.
         server.failNext("order/order_detail");
@@ -325,16 +324,6 @@ public class OrdersTest extends AppTestBase {
         assertEquals("BalancepaymentActivity", next.getComponent().getShortClassName().replaceFirst(".*\\.", ""));
         assertEquals(sn, next.getStringExtra("order_sn"));
         assertEquals(2, next.getIntExtra("jump_is", 0));
-    }
-
-    /** A refused order-string request shows 支付失败 and runs no Alipay pay task (each logs its result under "msp"). */
-    private static void assertRefusedAlipayStartsNoPayment(Runnable payByAlipay) {
-        int tasks = ShadowLog.getLogsForTag("msp").size();
-        ShadowToast.reset();
-        server.failNext("order/arousealipay");
-        payByAlipay.run();
-        waitForToast("支付失败");
-        assertEquals(tasks, ShadowLog.getLogsForTag("msp").size());
     }
 
     private static void payRow(View root, int payButton, int choice) {

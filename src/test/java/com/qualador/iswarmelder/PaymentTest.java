@@ -17,7 +17,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -153,12 +152,7 @@ public class PaymentTest extends AppTestBase {
         submit(a, uid);
         waitForToast("支付失败");
         assertNull(nextStarted());
-        int tasks = payTasks();
-        ShadowToast.reset();
-        server.failNext("order/arousealipay");
-        click(launch(PayMessageActivity.class, next), R.id.pay_message_again);
-        waitForToast("支付失败");
-        assertEquals(tasks, payTasks());
+        assertRefusedAlipayStartsNoPayment("支付失败", () -> click(launch(PayMessageActivity.class, next), R.id.pay_message_again));
     }
 
     /** Job 17: WeChat from GoodsOrderActivity saves the order in prefs and hands the WxpayInfo reply to WeChat. */
@@ -263,12 +257,7 @@ public class PaymentTest extends AppTestBase {
         click(a, R.id.addmoney_btn);
         waitForToast("充值失败");
         assertTrue(!a.isFinishing());
-        int tasks = payTasks();
-        ShadowToast.reset();
-        server.failNext("order/arousealipay");
-        click(a, R.id.addmoney_btn);
-        waitForToast("充值失败");
-        assertEquals(tasks, payTasks());
+        assertRefusedAlipayStartsNoPayment("充值失败", () -> click(a, R.id.addmoney_btn));
     }
 
     private Order balanceOrder(int uid) {
@@ -300,11 +289,6 @@ public class PaymentTest extends AppTestBase {
         click(a, R.id.bottomgooodsorder_goin);
         waitUntil("order placed", () -> server.orders(uid).size() > before);
         return server.orders(uid).get(before);
-    }
-
-    /** How many Alipay pay tasks have run: each logs its result under "msp". */
-    private static int payTasks() {
-        return ShadowLog.getLogsForTag("msp").size();
     }
 
     private Intent waitForStart() {

@@ -197,12 +197,9 @@ public class AddMoneyActivity extends BaseActivity<AddmoneyPresenter> implements
                                     msg.obj =response;
                                     mHandler.sendMessage(msg);
                                 } else {
-                                    mHandler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Toast.makeText(AddMoneyActivity.this,"充值失败",Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
+                                    urlConn.disconnect();
+                                    // The catch below tells the user the payment failed.
+                                    throw new IOException("HTTP " + code);
                                 }
                                 urlConn.disconnect();
                             } catch (MalformedURLException e) {

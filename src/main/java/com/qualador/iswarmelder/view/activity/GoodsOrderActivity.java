@@ -240,12 +240,9 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
                                 msg.obj  = responseText;
                                 mHandler.sendMessage(msg);
                             } else {
-                                mHandler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Toast.makeText(GoodsOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
-                                    }
-                                });
+                                urlConn.disconnect();
+                                // The catch below tells the user the payment failed.
+                                throw new IOException("HTTP " + code);
                             }
                             urlConn.disconnect();
                         } catch (MalformedURLException e) {

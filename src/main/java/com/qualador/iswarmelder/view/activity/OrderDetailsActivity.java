@@ -302,12 +302,9 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                                         msg.obj=str;
                                         mHandler.sendMessage(msg);
                                     }else {
-                                        mHandler.post(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                Toast.makeText(OrderDetailsActivity.this,"支付失败",Toast.LENGTH_SHORT).show();
-                                            }
-                                        });
+                                        urlConn.disconnect();
+                                        // The catch below tells the user the payment failed.
+                                        throw new IOException("HTTP " + code);
                                     }
                                     urlConn.disconnect();
                                 } catch (MalformedURLException e) {

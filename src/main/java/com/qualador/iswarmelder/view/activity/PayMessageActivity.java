@@ -270,12 +270,9 @@ public class PayMessageActivity extends BaseActivity<PayMessagePresenter> implem
                                     msg.obj = responseText;
                                     mHandler.sendMessage(msg);
                                 } else {
-                                    mHandler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Toast.makeText(PayMessageActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
-                                        }
-                                    });
+                                    urlConn.disconnect();
+                                    // The catch below tells the user the payment failed.
+                                    throw new IOException("HTTP " + urlConn.getResponseCode());
                                 }
                                 urlConn.disconnect();
 

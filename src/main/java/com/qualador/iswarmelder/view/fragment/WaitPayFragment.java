@@ -411,12 +411,9 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
                                 msg.obj = str;
                                 mHandler.sendMessage(msg);//将获取的值进行发送
                             } else {
-                                mHandler.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        Toast.makeText(getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
-                                    }
-                                });
+                                urlConn.disconnect();
+                                // The catch below tells the user the payment failed.
+                                throw new IOException("HTTP " + code);
                             }
                             urlConn.disconnect();
                         } catch (MalformedURLException e) {
