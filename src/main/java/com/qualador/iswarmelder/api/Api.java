@@ -1,5 +1,6 @@
 package com.qualador.iswarmelder.api;
 
+import com.qualador.iswarmelder.application.Content;
 import com.qualador.iswarmelder.model.bean.ActivityListInfo;
 import com.qualador.iswarmelder.model.bean.AddFileInfo;
 import com.qualador.iswarmelder.model.bean.AddaddressInfo;
@@ -55,81 +56,81 @@ public interface Api {
 
 
     //获取发票信息
-    @POST("api/index/adress/getAdress")
+    @POST(Content.USER_ADDRESS)
     Observable<ReceiptInformationBean> getAdderssData();
 
 
 
 
     //获取订单信息
-    @POST("api/index/order/detail?")
+    @POST(Content.PAGE_DETAILS)
     Observable<ConfirmBean> getDetatlsData(@Query("id") int ordersn);
 
 
     //获取首页数据
-    @GET("api/index/index/index")
+    @GET(Content.CART_LIST)
     Observable<MainBean> getbdbkData();
 
 
 
 
     //登录
-    @POST("user/login")
+    @POST(Content.LOVELANDING)
     Observable<LoginInfo> getLandData(@Query("account") String  username,
                                       @Query("password") String password);
 
 
     //首页轮播图
-    @POST("index/banners")
+    @POST(Content.BANNERS)
     Observable<LifeBannerInfo> getfristbanner(@Query("event")String event);
 
 
     //获取验证码
-    @POST("sms/dose")
+    @POST(Content.VERIFICATION)
     Observable<LoginInfo> getverification(@Query("mobile")String mobile,
                                           @Query("type")String type);
 
 
     //修改密码
-    @POST("user/resetpwd")
+    @POST(Content.RESETPASS)
     Observable<RegisterInfo> getresetpassword(@Query("mobile")String mobile,
                                               @Query("newpassword")String newpassword,
                                               @Query("captcha")String captcha);
 
 
     //注册
-    @POST("user/register")
+    @POST(Content.REGISTER)
     Observable<RegisterInfo> getregister(@Query("mobile")String mobile,
                                          @Query("password")String password,
                                          @Query("captcha")String captcha);
 
 
     //生活热门
-    @POST("goods/hotgoods")
+    @POST(Content.RECOMMEND)
     Observable<HotInfo> gethotlist(@Query("page")int page,
                                    @Query("pagenum")int pagenum);
 
 
     //活动列表
-    @POST("active/active_list")
+    @POST(Content.ACTIVITYLIST)
     Observable<ActivityListInfo> getactivitylist(@Query("uid")int uid,
                                                  @Query("page")int page,
                                                  @Query("pagenum")int pagenum,
                                                  @Query("token")String token);
 
     //热点咨询
-    @POST("active/news_list")
+    @POST(Content.CONSULTLIST)
     Observable<ConsultInfo> getconsultlist(@Query("page")int page,
                                            @Query("pagenum")int pagenum);
 
     //常见问题
-    @POST("problem/problem_list")
+    @POST(Content.COMMENPROBLEM)
     Observable<CommentProblemInfo> getProblemData(@Query("page")int page,
                                                   @Query("pagenum")int pagenum);
 
 
     //我的活动
-    @POST("active/myactive")
+    @POST(Content.MINECAMPAIGN)
     Observable<ActivityListInfo> getmyactivity(@Query("uid")int uid,
                                                @Query("page")int page,
                                                @Query("pagenum")int pagenum,
@@ -137,15 +138,15 @@ public interface Api {
                                                @Query("token")String token);
 
     //搜索商品
-    @POST("goods/search")
+    @POST(Content.SEARCHGOODS)
     Observable<SearchInfo> getsearchgoods(@Query("str")String str);
 
     //二级分类
-    @POST("goods/goodstype")
+    @POST(Content.SECONDARY)
     Observable<SecondaryInfo> getsecondary(@Query("type")int type);
 
     //商品列表
-    @POST("goods/hotgoods_list")
+    @POST(Content.GOODSLIST)
     Observable<GoodslistInfo> getgoodslist(@Query("type")int type,
                                            @Query("page")int page,
                                            @Query("pagenum")int pagenum);
@@ -153,32 +154,32 @@ public interface Api {
 
 
     //商品收藏
-    @POST("goods/collection")
+    @POST(Content.GOODSCOLLECT)
     Observable<CollectInfo> getgoodscollect(@Query("goods_id")int goods_id,
                                             @Query("uid")int uid,
                                             @Query("token")String token);
 
     //取消商品收藏
-    @POST("goods/collectiondel")
+    @POST(Content.GOODSCOLLECTDELECT)
     Observable<CollectdelInfo> getgoodscollectdel(@Query("goods_id")int goods_id,
                                                   @Query("uid")int uid,
                                                   @Query("token")String token);
 
 
     //商品详情
-    @POST("goods/goods_detail")
+    @POST(Content.GOODSDETAILS)
     Observable<GoodsdetailsInfo> getgoodsdetails(@Query("id")int id,
                                                  @Query("uid")int uid,
                                                  @Query("token")String token);
 
 
     //活动详情
-    @POST("active/active_detail")
+    @POST(Content.CAMPAIGNDETAILS)
     Observable<CampaginDetails>getcampaigndetails(@Query("id")int id);
 
 
     //新增收货地址
-    @POST("user/useraddress")
+    @POST(Content.ADDADDRESS)
     Observable<AddaddressInfo> getaddaddress(@Query("name")String name,
                                              @Query("phone")String phone,
                                              @Query("prov")int prov,
@@ -194,7 +195,7 @@ public interface Api {
 
 
     //修改收货地址
-    @POST("user/useraddressedit")
+    @POST(Content.MODIFYADDRESS)
     Observable<AddressDelInfo> getmodifyaddress(@Query("id")int id,
                                                 @Query("name")String name,
                                                 @Query("phone")String phone,
@@ -212,7 +213,7 @@ public interface Api {
 
 
     //我的订单
-    @POST("order/myorder")
+    @POST(Content.MINEORDER)
     Observable<MineorderInfo> getmyorder(@Query("uid")int uid,
                                          @Query("type")int type,
                                          @Query("page")int page,
@@ -221,12 +222,12 @@ public interface Api {
 
 
     //订单详情
-    @POST("order/order_detail")
+    @POST(Content.ORDERDETAILS)
     Observable<OrderDetailsInfo> getorderdetails(@Query("id")String id,
                                                  @Query("token")String token);
 
     //我的收藏列表
-    @POST("goods/collection_list")
+    @POST(Content.COLLECTLIST)
     Observable<AllCollectInfo>getgoodscollectlist(@Query("uid")int uid,
                                                   @Query("page")int page,
                                                   @Query("pagenum")int pagenum,
@@ -234,12 +235,12 @@ public interface Api {
 
 
     //获取下单商品信息
-    @POST("order/order_goods")
+    @POST(Content.ORDERMESSAGER)
     Observable<OrdermessageInfo> getordermessage(@Query("goodsid")int goodsid,
                                                  @Query("token")String token);
 
     //意见反馈
-    @POST("user/feedback")
+    @POST(Content.USERFEEDBACK)
     Observable<UserfeedbackInfo> getfeedback(@Query("uid")int uid,
                                              @Query("content")String content,
                                              @Query("type")String type,
@@ -249,13 +250,13 @@ public interface Api {
 
     //上传文件
     @Multipart
-    @POST("common/upload")
+    @POST(Content.ADDFILE)
     Observable<AddFileInfo> getaddfile(@Part MultipartBody.Part file,
                                        @Query("token")String token);
 
 
     //活动报名
-    @POST("active/joinactive")
+    @POST(Content.CAMPAIGNENROLL)
     Observable<JoinActivityInfo> getcampaignjoin(@Query("id")int id,
                                                  @Query("uid")int uid,
                                                  @Query("name")String name,
@@ -264,18 +265,18 @@ public interface Api {
                                                  @Query("token")String token);
 
     //取消报名
-    @POST("active/cancelactive")
+    @POST(Content.CANCELENROLL)
     Observable<CancelenrollInfo> getcancelenroll(@Query("uid")int uid,
                                                  @Query("aid")int aid,
                                                  @Query("token")String token);
 
     //个人信息
-    @POST("user/userinfo")
+    @POST(Content.INFORMATION)
     Observable<MineinformationInfo> getpersoninformation(@Query("id")int id,
                                                          @Query("token")String token);
 
     //修改信息
-    @POST("user/userinfoedit")
+    @POST(Content.MODIFY)
     Observable<ModifyInfo> getmodify(@Query("id")int id,
                                      @Query("type")String type,
                                      @Query("value")String value,
@@ -283,27 +284,27 @@ public interface Api {
 
 
     //实名认证
-    @POST("user/userbind")
+    @POST(Content.BANDIDCARD)
     Observable<AuthenticationInfo> getidcardbang(@Query("uid")int uid,
                                                  @Query("name")String name,
                                                  @Query("card")String card,
-                                                 @Query("token")String imestr);
+                                                 @Query("token")String token);
 
 
     //获取所有收货信息
-    @POST("user/useraddresslist")
+    @POST(Content.SELECTADDRESS)
     Observable<SelectAddressInfo> getselectaddress(@Query("token")String token);
 
 
     //删除收货地址
-    @POST("user/useraddressdel")
+    @POST(Content.DELADDRESS)
     Observable<AddressDelInfo> getaddressdel(@Query("id")int id,
                                              @Query("token")String token);
 
 
 
     //生成订单
-    @POST("order/doorder")
+    @POST(Content.PLACEANORDER)
     Observable<PlaceorderInfo> getplaceorder(@Query("goodsid")int goodsid,
                                              @Query("uid")int uid,
                                              @Query("notes")String notes,
@@ -315,13 +316,13 @@ public interface Api {
 
 
     //微信付款链接
-    @POST("order/arousewechat")
+    @POST(Content.TXPAY)
     Observable<WxpayInfo> gettxpay(@Query("order_sn")String order_sn,
                                    @Query("token")String token);
 
 
     //余额充值
-    @POST("user/recharge")
+    @POST(Content.PERSONADDMONEY)
     Observable<PersonAddMoneyInfo> getpersonaddmoney(@Query("money")String money,
                                                      @Query("from")String from,
                                                      @Query("token")String token);
@@ -329,37 +330,37 @@ public interface Api {
 
 
     //确认收货
-    @POST("order/confirmorder")
+    @POST(Content.OKHARVEST)
     Observable<HarvestInfo> getharvest(@Query("order_sn")String order_sn,
                                        @Query("token")String token);
 
 
     //取消订单
-    @POST("order/cancelorder")
+    @POST(Content.CANCELORDER)
     Observable<CancelOrderInfo> getordercancel(@Query("order_sn")String order_sn,
                                                @Query("token")String token);
 
 
 
     //退出登录
-    @POST("user/logout")
+    @POST(Content.CANCELLATION)
     Observable<CancellationInfo> getcancellation(@Query("token")String token);
 
 
     //获取最新版本
-    @POST("common/getLatestVersion")
+    @POST(Content.GETNEWEDITION)
     Observable<EditionInfo> getnewedittion(@Query("client")String client,
                                            @Query("token")String token);
 
 
     //发送手机验证码
-    @POST("order/sendaccount")
+    @POST(Content.YUEMESSAGE)
     Observable<YuePayInfo> getyuemessage(@Query("order_sn")String order_sn,
                                          @Query("token")String token);
 
 
     //余额支付
-    @POST("order/account")
+    @POST(Content.YUEPAY)
     Observable<YuePayTwoInfo> getyuepay(@Query("order_sn")String order_sn,
                                         @Query("captcha")String captcha,
                                         @Query("token")String token);
