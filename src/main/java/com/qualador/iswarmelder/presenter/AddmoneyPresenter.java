@@ -25,11 +25,11 @@ public class AddmoneyPresenter extends BasePresenter {
     }
 
     /**
-     * Sent without a token. Its WxpayInfo reaches the same onsuccess as PersonAddMoneyInfo, so the
+     * Its WxpayInfo reaches the same onsuccess as PersonAddMoneyInfo, so the
      * view must tell them apart by type.
      */
-    public void getConfirmDatathree(Context context, String order_sn, String pay_from) {
-        HttpUtils.getData(RetrofitApi.getServer().gettxpay(order_sn,pay_from), new ObserverApi<WxpayInfo>(context) {
+    public void getConfirmDatathree(Context context, String order_sn, String token) {
+        HttpUtils.getData(RetrofitApi.getServer().gettxpay(order_sn,token), new ObserverApi<WxpayInfo>(context) {
             @Override
             public void onSuccess(WxpayInfo o) {
                 getView().onsuccess(o);

@@ -11,11 +11,11 @@ import com.qualador.iswarmelder.view.iview.IAlreadyPayView;
 
 public class AlreadyPayPresenter extends BasePresenter<IAlreadyPayView> {
     /**
-     * Requests one page of orders. status, processing, page and pagenum are passed through
+     * Requests one page of orders. uid, type, page and pagenum are passed through
      * unchanged.
      */
-    public void getConfirmData(Context context, int status, int processing, int page, int pagenum,String token) {
-        HttpUtils.getData(RetrofitApi.getServer().getmyorder(status, processing, page, pagenum,token), new ObserverApi<MineorderInfo>(context) {
+    public void getConfirmData(Context context, int uid, int type, int page, int pagenum,String token) {
+        HttpUtils.getData(RetrofitApi.getServer().getmyorder(uid, type, page, pagenum,token), new ObserverApi<MineorderInfo>(context) {
             @Override
             public void onSuccess(MineorderInfo loginInfo) {
                 getView().onsuccess(loginInfo);

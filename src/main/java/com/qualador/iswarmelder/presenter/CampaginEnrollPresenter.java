@@ -12,11 +12,11 @@ import com.qualador.iswarmelder.view.iview.ICampaginEnrollView;
 public class CampaginEnrollPresenter extends BasePresenter<ICampaginEnrollView> {
 
     /**
-     * All six values plus the token go to getcampaignjoin unchanged. Empty names or phone are not
+     * All five values plus the token go to getcampaignjoin unchanged. Empty names or phone are not
      * rejected here.
      */
-    public void getConfirmData(Context context, int user_id, int active_id, String zhenshiname, String yuanyinname, String tel,String token) {
-        HttpUtils.getData(RetrofitApi.getServer().getcampaignjoin(user_id,active_id,zhenshiname,yuanyinname,tel,token), new ObserverApi<JoinActivityInfo>(context) {
+    public void getConfirmData(Context context, int active_id, int user_id, String zhenshiname, String tel, String card,String token) {
+        HttpUtils.getData(RetrofitApi.getServer().getcampaignjoin(active_id,user_id,zhenshiname,tel,card,token), new ObserverApi<JoinActivityInfo>(context) {
             @Override
             public void onSuccess(JoinActivityInfo loginInfo) {
                 getView().onsuccess(loginInfo);

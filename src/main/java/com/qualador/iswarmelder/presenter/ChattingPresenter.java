@@ -13,10 +13,10 @@ import com.qualador.iswarmelder.view.iview.IChattingView;
 public class ChattingPresenter extends BasePresenter<IChattingView> {
 
     /**
-     * Activity list page. active and token are passed through unchanged.
+     * Activity list page. uid and token are passed through unchanged.
      */
-    public void getConfirmData(Context context, int page, int pagecount, int active, String token) {
-        HttpUtils.getData(RetrofitApi.getServer().getactivitylist(page, pagecount, active,token), new ObserverApi<ActivityListInfo>(context) {
+    public void getConfirmData(Context context, int uid, int page, int pagenum, String token) {
+        HttpUtils.getData(RetrofitApi.getServer().getactivitylist(uid, page, pagenum,token), new ObserverApi<ActivityListInfo>(context) {
             @Override
             public void onSuccess(ActivityListInfo loginInfo) {
                 getView().onsuccess(loginInfo);

@@ -12,11 +12,11 @@ import com.qualador.iswarmelder.view.iview.IFeedbackView;
 public class FeedbackPresenter extends BasePresenter<IFeedbackView> {
 
     /**
-     * Sends contact and content as given. Empty strings are not rejected here, and only success is
+     * Sends category and content as given. Empty strings are not rejected here, and only success is
      * forwarded to the view.
      */
-    public void getConfirmData(Context context, int user_id, String contact , String content,String token) {
-        HttpUtils.getData(RetrofitApi.getServer().getfeedback(user_id,contact,content,token), new ObserverApi<UserfeedbackInfo>(context) {
+    public void getConfirmData(Context context, int user_id, String category , String content,String token) {
+        HttpUtils.getData(RetrofitApi.getServer().getfeedback(user_id,category,content,token), new ObserverApi<UserfeedbackInfo>(context) {
             @Override
             public void onSuccess(UserfeedbackInfo loginInfo) {
                 getView().onsuccess(loginInfo);

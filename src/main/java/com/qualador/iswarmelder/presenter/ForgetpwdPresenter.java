@@ -12,10 +12,10 @@ import com.qualador.iswarmelder.view.iview.IForgetpwdView;
 
 public class ForgetpwdPresenter extends BasePresenter<IForgetpwdView> {
     /**
-     * Sends mobile and captcha to getverification. The reply is parsed as LoginInfo.
+     * Sends mobile and type to getverification. The reply is parsed as LoginInfo.
      */
-    public void getConfirmData(Context context, String mobile, final String captcha) {
-        HttpUtils.getData(RetrofitApi.getServer().getverification(mobile, captcha), new ObserverApi<LoginInfo>(context) {
+    public void getConfirmData(Context context, String mobile, String type) {
+        HttpUtils.getData(RetrofitApi.getServer().getverification(mobile, type), new ObserverApi<LoginInfo>(context) {
             @Override
             public void onSuccess(LoginInfo loginInfo) {
                 getView().onsuccess(loginInfo);

@@ -18,8 +18,8 @@ import com.qualador.iswarmelder.view.iview.IGoodsOrderView;
  */
 public class GoodsOrderPresenter extends BasePresenter<IGoodsOrderView> {
 
-    public void getConfirmData(Context context, int order_id, String token) {
-        HttpUtils.getData(RetrofitApi.getServer().getordermessage(order_id,token), new ObserverApi<OrdermessageInfo>(context) {
+    public void getConfirmData(Context context, int goodsid, String token) {
+        HttpUtils.getData(RetrofitApi.getServer().getordermessage(goodsid,token), new ObserverApi<OrdermessageInfo>(context) {
             @Override
             public void onSuccess(OrdermessageInfo o) {
                 getView().onsuccess(o);
@@ -38,10 +38,10 @@ public class GoodsOrderPresenter extends BasePresenter<IGoodsOrderView> {
      * Arguments are forwarded positionally to getplaceorder. Swapping two int parameters still
      * compiles, so keep this order matched to the call.
      */
-    public void getConfirmDatatwo(Context context, int goodsid, int order_amount, String goods_name, int goods_grossprice,
-                                  int is_delete, int useraddressid,int getway,String token) {
-        HttpUtils.getData(RetrofitApi.getServer().getplaceorder(goodsid, order_amount, goods_name, goods_grossprice,
-                                                                is_delete, useraddressid,getway,token), new ObserverApi<PlaceorderInfo>(context) {
+    public void getConfirmDatatwo(Context context, int goodsid, int uid, String notes, int from,
+                                  int shipping_fee, int useraddressid,int number,String token) {
+        HttpUtils.getData(RetrofitApi.getServer().getplaceorder(goodsid, uid, notes, from,
+                                                                shipping_fee, useraddressid,number,token), new ObserverApi<PlaceorderInfo>(context) {
             @Override
             public void onSuccess(PlaceorderInfo o) {
                 getView().onsuccess(o);
@@ -54,11 +54,8 @@ public class GoodsOrderPresenter extends BasePresenter<IGoodsOrderView> {
         });
     }
 
-    /**
-     * The only call in this class sent without a token.
-     */
-    public void getConfirmDatathree(Context context, String order_sn,String pay_from ) {
-        HttpUtils.getData(RetrofitApi.getServer().gettxpay(order_sn,pay_from ), new ObserverApi<WxpayInfo>(context) {
+    public void getConfirmDatathree(Context context, String order_sn,String token ) {
+        HttpUtils.getData(RetrofitApi.getServer().gettxpay(order_sn,token ), new ObserverApi<WxpayInfo>(context) {
             @Override
             public void onSuccess(WxpayInfo o) {
                 getView().onsuccess(o);

@@ -20,12 +20,12 @@ public class ModifyPresenter extends BasePresenter<IModifyView> {
     /**
      * Uploads the given file with the token. The result reaches the view as AddFileInfo.
      */
-    public void getConfirmData(Context context, File mobile, String token) {
+    public void getConfirmData(Context context, File file, String token) {
         // Upload the file as a multipart "file" part
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), mobile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // OkHttp reads the file body only when the request is written, so the file must still
-        // exist when the call runs. The sent file name is mobile.getName().
-        MultipartBody.Part body = MultipartBody.Part.createFormData("file", mobile.getName(), requestFile);
+        // exist when the call runs. The sent file name is file.getName().
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         HttpUtils.getData(RetrofitApi.getServer().getaddfile(body, token), new ObserverApi<AddFileInfo>(context) {
             @Override
