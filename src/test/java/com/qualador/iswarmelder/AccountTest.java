@@ -2,6 +2,7 @@ package com.qualador.iswarmelder;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -58,7 +59,7 @@ public class AccountTest extends AppTestBase {
         WelcomeActivity welcome = launch(WelcomeActivity.class);
         ViewPager pager = welcome.findViewById(R.id.welcome_page);
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(1, context().getSharedPreferences("app_guide", 0).getInt("start_app", 0));
+        assertEquals(1, context().getSharedPreferences("app_guide", Context.MODE_PRIVATE).getInt("start_app", 0));
         assertNull(nextStarted());
         pager.setCurrentItem(2);
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.activity_go).getVisibility());

@@ -68,7 +68,7 @@ public abstract class AppTestBase {
 
     /** The login prefs LoginActivity saves. */
     protected static SharedPreferences prefs() {
-        return context().getSharedPreferences("loginToken", 0);
+        return context().getSharedPreferences("loginToken", Context.MODE_PRIVATE);
     }
 
     /** The signed-in user's token from the login prefs. */

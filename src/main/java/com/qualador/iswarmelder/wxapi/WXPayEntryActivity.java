@@ -77,7 +77,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 		// Only pay responses are handled; any other type leaves this activity open.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			//支付成功处理
-			if(resp.errCode == 0){
+			if(resp.errCode == BaseResp.ErrCode.ERR_OK){
 				Toast.makeText(this, "支付成功", Toast.LENGTH_LONG).show();
 				
 				// With is_jump "no" no result screen opens; any other value, including the empty

@@ -106,7 +106,7 @@ public class AddMoneyActivity extends BaseActivity<AddmoneyPresenter> implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
-        sp = getSharedPreferences("loginToken", 0);
+        sp = getSharedPreferences("loginToken", MODE_PRIVATE);
         use_id = sp.getInt("user_id", 1000);
         token_login = sp.getString("token_login", "");
 
@@ -182,7 +182,7 @@ public class AddMoneyActivity extends BaseActivity<AddmoneyPresenter> implements
                                 outputStream.write(data.getBytes());
                                 int code = urlConn.getResponseCode();
                                 Log.i("zzz", "code :" + code);
-                                if (code == 200) {  //当请求方式成功的时候，拿回数据
+                                if (code == HttpURLConnection.HTTP_OK) {  //当请求方式成功的时候，拿回数据
                                     InputStream is = urlConn.getInputStream();
                                     byte[] buffer = new byte[1024];
                                     int len = 0;

@@ -35,7 +35,7 @@ public class AddressManageActivity extends BaseActivity<AddressListPresenter> im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sp = getSharedPreferences("loginToken", 0);
+        sp = getSharedPreferences("loginToken", MODE_PRIVATE);
         use_id = sp.getInt("user_id", 1000);
         token_login = sp.getString("token_login", "");
         show_all_address.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -222,7 +222,7 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
                             outputStream.write(data.getBytes());
                             int code = urlConn.getResponseCode();
                             Log.i("zzz", "code :" + code);
-                            if (code == 200) {
+                            if (code == HttpURLConnection.HTTP_OK) {
                                 InputStream is = urlConn.getInputStream();
                                 byte[] buffer = new byte[1024];
                                 int length = 0;

@@ -287,7 +287,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailsPresenter> im
                                     Log.i("zzz","code :"+code);
                                     // The body is read and handed on only on HTTP 200. On any other
                                     // code no payment starts and the user is told it failed.
-                                    if (code ==200){
+                                    if (code == HttpURLConnection.HTTP_OK){
                                         InputStream is=urlConn.getInputStream();
                                         byte[] buffer=new byte[1024];
                                         int length=0;

@@ -120,7 +120,7 @@ public class PayMessageActivity extends BaseActivity<PayMessagePresenter> implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sp = getSharedPreferences("loginToken", 0);
+        sp = getSharedPreferences("loginToken", MODE_PRIVATE);
         use_id = sp.getInt("user_id", 1000);
         order_sn_wx = sp.getString("order_sn", "");
         token_login = sp.getString("token_login", "");
@@ -229,7 +229,7 @@ public class PayMessageActivity extends BaseActivity<PayMessagePresenter> implem
                 if (resultStatus.equals("")) {//从微信回来所以resultStatus为""
                     all_order_sn = order_sn_wx;
                     //永久存储到本地
-                    SharedPreferences sp = getSharedPreferences("loginToken", 0);
+                    SharedPreferences sp = getSharedPreferences("loginToken", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("is_jump", "yes");
                     editor.commit();
@@ -256,7 +256,7 @@ public class PayMessageActivity extends BaseActivity<PayMessagePresenter> implem
                                 OutputStream outputStream = urlConn.getOutputStream();
                                 String data = "order_sn=" + all_order_sn + "&token=" + token_login;
                                 outputStream.write(data.getBytes());
-                                if (urlConn.getResponseCode() == 200) {
+                                if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                                     InputStream is = urlConn.getInputStream();
                                     byte[] buffer = new byte[1024];
                                     responseText = "";

@@ -26,7 +26,7 @@ public class StartActivity extends BaseActivity<StartPresenter> implements IStar
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sp = getSharedPreferences("loginToken", 0);
+        sp = getSharedPreferences("loginToken", MODE_PRIVATE);
         // A missing key reads as 100, so a first launch is treated as not logged in.
         login_state = sp.getInt("login_state", 100);
     }

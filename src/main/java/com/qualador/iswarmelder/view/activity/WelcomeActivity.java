@@ -40,13 +40,13 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
             imageView.setBackgroundResource(i);
             img_list.add(imageView);
         }
-        sp = getSharedPreferences("app_guide", 0);
+        sp = getSharedPreferences("app_guide", MODE_PRIVATE);
         // "start_app" is 0 only until the guide has been shown once. Any other value skips the
         // guide.
         int times = sp.getInt("start_app", 0);
         if (times == 0) {
             welcome_page.setAdapter(new ViewPagerAdapters());
-            sp = getSharedPreferences("app_guide", 0);
+            sp = getSharedPreferences("app_guide", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             // The flag is saved as soon as the guide appears, so leaving before the last page
             // still counts as seen. commit() writes synchronously.

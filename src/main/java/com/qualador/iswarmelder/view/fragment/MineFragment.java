@@ -59,9 +59,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMainVi
     private TextView mine_textview_atonce,mine_name,mine_money,mine_card_money;
     private Bitmap bm;
     /**
-     * Half the side, in pixels, of the square cut out of the QR code for the logo. It must stay
-     * equal to the 40 used for the logo scale in createCode. If they differ, getPixel reads
-     * outside the scaled logo.
+     * Half the side, in pixels, of the square cut out of the QR code for the logo. createCode also
+     * scales the logo to twice this, so getPixel stays inside the scaled logo.
      */
     private static final int IMAGE_HALFWIDTH = 40;//宽度值，影响中间图片大小
 
@@ -260,10 +259,10 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMainVi
     public Bitmap createCode(String content, Bitmap mBitmap, BarcodeFormat format) throws WriterException {
         // 设置二维码中间logo参数
         Matrix m = new Matrix();
-        // Scales the logo to 2*40 = 80 px square whatever its source size. For example, a 160x160
-        // logo gives sx = sy = 0.5, which yields 80x80.
-        float sx = (float) 2 * 40 / mBitmap.getWidth();
-        float sy = (float) 2 * 40 / mBitmap.getHeight();
+        // Scales the logo to 2*IMAGE_HALFWIDTH = 80 px square whatever its source size. For
+        // example, a 160x160 logo gives sx = sy = 0.5, which yields 80x80.
+        float sx = (float) 2 * IMAGE_HALFWIDTH / mBitmap.getWidth();
+        float sy = (float) 2 * IMAGE_HALFWIDTH / mBitmap.getHeight();
 
         m.setScale(sx, sy);
         // 设置缩放比例

@@ -394,7 +394,7 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
                             outputStream.write(datas.getBytes());
                             int code = urlConn.getResponseCode();
                             Log.i("zzz", "code :" + code);
-                            if (code == 200) {
+                            if (code == HttpURLConnection.HTTP_OK) {
                                 InputStream is = urlConn.getInputStream();
                                 byte[] buffer = new byte[1024];
                                 int length = -1;
