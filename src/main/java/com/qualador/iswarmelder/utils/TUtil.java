@@ -16,7 +16,7 @@ public class TUtil {
     /**
      * 让下划线和文字一样宽. Design 28 does this itself, so no TabLayout internals are touched.
      */
-    public static void reflex(TabLayout tabLayout) {
+    public static void setIndicatorWidthToText(TabLayout tabLayout) {
         tabLayout.setTabIndicatorFullWidth(false);
     }
 }

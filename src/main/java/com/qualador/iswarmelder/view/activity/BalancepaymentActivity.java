@@ -133,13 +133,13 @@ public class BalancepaymentActivity extends BaseActivity<BalancepayPresenter> im
                 // The text is checked as a verification code, as the toasts say. Empty input is
                 // rejected, and so is anything under 6 characters: "12345" fails, while "123456"
                 // is sent.
-                String yu_e_money = yu_e_edittext.getText().toString();
-                if (yu_e_money.equals("")){
+                String captcha = yu_e_edittext.getText().toString();
+                if (captcha.equals("")){
                     Toast.makeText(BalancepaymentActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
-                }else if (yu_e_money.length() < 6){
+                }else if (captcha.length() < 6){
                     Toast.makeText(BalancepaymentActivity.this, "请正确输入验证码", Toast.LENGTH_SHORT).show();
                 }else{
-                    mPresenter.getConfirmDatatwo(this,order_sn,yu_e_money,token_login);
+                    mPresenter.getConfirmDatatwo(this,order_sn,captcha,token_login);
                 }
 
 

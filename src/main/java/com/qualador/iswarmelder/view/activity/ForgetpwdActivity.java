@@ -140,8 +140,8 @@ public class ForgetpwdActivity extends BaseActivity<ForgetpwdPresenter> implemen
                             } else if (containSpace(phone_passwords)){
                                 Toast.makeText(ForgetpwdActivity.this,"密码不能有空格",Toast.LENGTH_SHORT).show();
                             } else {
-                                String s=MD5Util.getMD5Str(phone_passwords);
-                                mPresenter.getConfirmData_two(ForgetpwdActivity.this,phone_number,s,phone_code);
+                                String md5_password=MD5Util.getMD5Str(phone_passwords);
+                                mPresenter.getConfirmData_two(ForgetpwdActivity.this,phone_number,md5_password,phone_code);
                             }
                         }else {
                             Toast.makeText(ForgetpwdActivity.this,"请正确输入密码",Toast.LENGTH_SHORT).show();

@@ -83,7 +83,7 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
     private static final int GET_PAY_APPID = 2;
     private String responseText;
     private String yuepay_ordersn;
-    private Double price_int;
+    private Double unit_price;
     private String style;
 
     @Override
@@ -172,7 +172,7 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
         if (name_success.equals(OrdermessageInfo.class.getName())){
             OrdermessageInfo ordermessageInfo = (OrdermessageInfo) o;
             String price = ordermessageInfo.getData().getPrice();
-             price_int = Double.parseDouble(price);
+             unit_price = Double.parseDouble(price);
             Glide.with(this).load(ordermessageInfo.getData().getShow_image()).into(gooodsorder_img);
             address_id = ordermessageInfo.getData().getAddress().getId();
             gooodsorder_name.setText(ordermessageInfo.getData().getTitle());
@@ -191,7 +191,7 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
                 }
                 order_page_details.setText(ordermessageInfo.getData().getAddress().getDetail()+"");
             }
-            bottomgooodsorder_money.setText("￥"+BigDecimal.valueOf(price_int).multiply(BigDecimal.valueOf(goodsCount)));
+            bottomgooodsorder_money.setText("￥"+BigDecimal.valueOf(unit_price).multiply(BigDecimal.valueOf(goodsCount)));
         }else if(name_success.equals(PlaceorderInfo.class.getName())){
              placeorderInfo = (PlaceorderInfo) o;
             // The branch is picked by the exact strings the payment popup stores in pay_type
@@ -439,14 +439,14 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
                 });
                 break;
             case R.id.add_number:
-                // price_int is set only once the order info reply has arrived; until then the
+                // unit_price is set only once the order info reply has arrived; until then the
                 // count stays as it is.
-                if (price_int == null) break;
+                if (unit_price == null) break;
                 goodsCount++;
                 number.setText(goodsCount+"");
                 // The total is unit price × count in decimal: price "19.9" and count 3 show
                 // "￥59.7".
-                bottomgooodsorder_money.setText("￥"+BigDecimal.valueOf(price_int).multiply(BigDecimal.valueOf(goodsCount)));
+                bottomgooodsorder_money.setText("￥"+BigDecimal.valueOf(unit_price).multiply(BigDecimal.valueOf(goodsCount)));
                 if (goodsCount>1){
                     reduce_number.setImageResource(R.mipmap.reduce_number);
                 }
@@ -458,7 +458,7 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
                     reduce_number.setImageResource(R.mipmap.reduce_number);
                     goodsCount--;
                     number.setText(goodsCount+"");
-                    bottomgooodsorder_money.setText("￥"+BigDecimal.valueOf(price_int).multiply(BigDecimal.valueOf(goodsCount)));
+                    bottomgooodsorder_money.setText("￥"+BigDecimal.valueOf(unit_price).multiply(BigDecimal.valueOf(goodsCount)));
                     if (goodsCount<=1){
                         reduce_number.setImageResource(R.mipmap.reduce_number_an);
                     }

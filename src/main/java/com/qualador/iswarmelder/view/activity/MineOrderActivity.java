@@ -39,7 +39,7 @@ public class MineOrderActivity extends BaseActivity<MineOrderPresenter> implemen
         order_viewpager.setOffscreenPageLimit(datas.size());
         order_viewpager.setAdapter(new MyAdapter(getSupportFragmentManager()));
         order_tablayout.setupWithViewPager(order_viewpager);
-        TUtil.reflex(order_tablayout);
+        TUtil.setIndicatorWidthToText(order_tablayout);
 
 
 

@@ -264,9 +264,9 @@ public class ModifyAddressActivity extends BaseActivity<ModifyAddressPresenter> 
                 pro_code=null;
                 city_code=null;
                 dis_code=null;
-                getLatlon(province,1);//1是省
-                getLatlon(city,2);//2是市
-                getLatlon(district,3);//3是区域
+                getAdcode(province,1);//1是省
+                getAdcode(city,2);//2是市
+                getAdcode(district,3);//3是区域
                 break;
         }
 
@@ -392,7 +392,7 @@ public class ModifyAddressActivity extends BaseActivity<ModifyAddressPresenter> 
 
     }
     //获取编号
-    private void getLatlon(final String cityName,final  int level) {
+    private void getAdcode(final String cityName,final  int level) {
         GeocodeSearch geocodeSearch=new GeocodeSearch(this);
         //name表示地址，第二个参数表示查询城市，中文或者中文全拼，citycode、adcode，
         GeocodeQuery geocodeQuery = new GeocodeQuery(cityName.trim(), "29");

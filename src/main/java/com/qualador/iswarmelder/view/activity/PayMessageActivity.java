@@ -77,7 +77,7 @@ public class PayMessageActivity extends BaseActivity<PayMessagePresenter> implem
                     String result = payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
-                    String ss = payResult.getMemo();
+                    String message = payResult.getMemo();
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         if (TextUtils.equals(resultStatus, "9000")) {
@@ -127,7 +127,7 @@ public class PayMessageActivity extends BaseActivity<PayMessagePresenter> implem
         init();
         Intent intent_pay = getIntent();
         yuepay_ordersn = intent_pay.getStringExtra("yuepay_ordersn");
-        String message1 = intent_pay.getStringExtra("message");
+        String message = intent_pay.getStringExtra("message");
         String resultInfo = intent_pay.getStringExtra("resultInfo");
 
         int yuepay_code = intent_pay.getIntExtra("yuepay_code", 0);

@@ -126,8 +126,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                                 }else {
                                     if(containSpace(phone_passwords) == false  ){
                                         //都不为空的前提下，把密码进行加密注册
-                                        String s = MD5Util.getMD5Str(phone_passwords);
-                                        mPresenter.getConfirmData(RegisterActivity.this, phone_number, s, phone_code);
+                                        String md5_password = MD5Util.getMD5Str(phone_passwords);
+                                        mPresenter.getConfirmData(RegisterActivity.this, phone_number, md5_password, phone_code);
                                     }else {
                                         Toast.makeText(RegisterActivity.this, "密码不能包含空格", Toast.LENGTH_SHORT).show();
                                     }

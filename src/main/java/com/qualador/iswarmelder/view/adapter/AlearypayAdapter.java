@@ -101,7 +101,7 @@ public class AlearypayAdapter extends RecyclerView.Adapter<AlearypayAdapter.NowV
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View v, int po);
+        void onItemClick(View v, int position);
 
     }
 }

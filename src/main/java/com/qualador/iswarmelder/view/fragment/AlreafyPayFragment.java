@@ -43,7 +43,7 @@ public class AlreafyPayFragment extends BaseFragment<AlreadyPayPresenter> implem
      */
     private List<MineorderInfo.DataBean>  array_list_all=new ArrayList<MineorderInfo.DataBean>();
     private int pagenum=10;
-    private AlearypayAdapter nowpayAdapter;
+    private AlearypayAdapter alearypayAdapter;
     private SharedPreferences sp;
     private int use_id;
     private String token_login;
@@ -70,7 +70,7 @@ public class AlreafyPayFragment extends BaseFragment<AlreadyPayPresenter> implem
                 // builds a new adapter over fresh rows instead of appending to old ones.
                 page=1;
                 array_list_all.clear();
-                if (nowpayAdapter != null) nowpayAdapter.notifyDataSetChanged();
+                if (alearypayAdapter != null) alearypayAdapter.notifyDataSetChanged();
                 mPresenter.getConfirmData(getActivity(), use_id, 6, page, pagenum, token_login);
             }
         });
@@ -122,13 +122,13 @@ public class AlreafyPayFragment extends BaseFragment<AlreadyPayPresenter> implem
                     alery_text_zhanwei.setVisibility(View.GONE);
                     alery_img_zhanwei.setVisibility(View.GONE);
                     alery_recycler_fragment.setVisibility(View.VISIBLE);
-                    nowpayAdapter = new AlearypayAdapter(getActivity(), array_list_all);
-                    alery_recycler_fragment.setAdapter(nowpayAdapter);
+                    alearypayAdapter = new AlearypayAdapter(getActivity(), array_list_all);
+                    alery_recycler_fragment.setAdapter(alearypayAdapter);
                 } else {
-                    nowpayAdapter.notifyDataSetChanged();
+                    alearypayAdapter.notifyDataSetChanged();
                 }
                 // Re-registered on every non-empty response, replacing the previous listener.
-                nowpayAdapter.setOnItemClickListener(new AlearypayAdapter.OnItemClickListener() {
+                alearypayAdapter.setOnItemClickListener(new AlearypayAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         if (array_list_all.size()==0) {

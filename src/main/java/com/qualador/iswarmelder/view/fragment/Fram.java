@@ -39,9 +39,9 @@ public class Fram extends BaseFragment<FramsixPresenter> implements IFramsixView
         sixkinds_recycler = (RecyclerView) getView().findViewById(R.id.sixkinds_recycler_item);
         // Arguments must be set before the fragment is attached. A missing "key" reads as 0 and is
         // sent as the category.
-        final int kinds_if = getArguments().getInt("key");
+        final int goods_type = getArguments().getInt("key");
         sixkinds_recycler.setLayoutManager(new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false));
-        mPresenter.getConfirmData(getActivity(), kinds_if,page,pagenum);
+        mPresenter.getConfirmData(getActivity(), goods_type,page,pagenum);
         fram_smartrefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -49,14 +49,14 @@ public class Fram extends BaseFragment<FramsixPresenter> implements IFramsixView
                 pagenum = 10;
                 datas.clear();
                 if (fristSixAdapter != null) fristSixAdapter.notifyDataSetChanged();
-                mPresenter.getConfirmData(getActivity(), kinds_if,page,pagenum);
+                mPresenter.getConfirmData(getActivity(), goods_type,page,pagenum);
             }
         });
         fram_smartrefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 page++;
-                mPresenter.getConfirmData(getActivity(), kinds_if,page,pagenum);
+                mPresenter.getConfirmData(getActivity(), goods_type,page,pagenum);
             }
         });
     }

@@ -50,7 +50,7 @@ import java.util.Hashtable;
 
 public class MineFragment extends BaseFragment<MinePresenter> implements IMainView,View.OnClickListener{
     private TextView mine_addmoney;
-    private ImageView message_mine,vImageWatcher,mine_write,gray_photo,mine_photo;
+    private ImageView message_mine,mine_er_code,mine_write,gray_photo,mine_photo;
     private RelativeLayout mine_all_card_relative;
     private LinearLayout mine_setup,mine_order,mine_family,mine_collection,mine_activity,mine_health;
     private SharedPreferences sp;
@@ -85,7 +85,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMainVi
         mine_activity.setOnClickListener(this);
         message_mine.setOnClickListener(this);
         mine_addmoney.setOnClickListener(this);
-        vImageWatcher.setOnClickListener(this);
+        mine_er_code.setOnClickListener(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMainVi
                 mine_photo.setVisibility(View.VISIBLE);
                 mine_name.setVisibility(View.VISIBLE);
                 mine_write.setVisibility(View.VISIBLE);
-                vImageWatcher.setVisibility(View.VISIBLE);
+                mine_er_code.setVisibility(View.VISIBLE);
                 mine_money.setVisibility(View.VISIBLE);
                 mine_addmoney.setVisibility(View.VISIBLE);
                 mine_card_money.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements IMainVi
     private void initViews() {
         mine_addmoney = (TextView) getView().findViewById(R.id.mine_addmoney);
         message_mine = (ImageView) getView().findViewById(R.id.message_mine);
-        vImageWatcher = (ImageView) getView().findViewById(R.id.mine_er_code);
+        mine_er_code = (ImageView) getView().findViewById(R.id.mine_er_code);
         mine_all_card_relative = (RelativeLayout) getActivity().findViewById(R.id.mine_all_card_relative);
         mine_setup = (LinearLayout) getActivity().findViewById(R.id.mine_setup);
         mine_order = (LinearLayout) getActivity().findViewById(R.id.mine_order);

@@ -61,7 +61,7 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
 , IGotoPageView {
 
     private RecyclerView wait_recycler_fragment;
-    private WaitpayAdapter nowpayAdapter;
+    private WaitpayAdapter waitpayAdapter;
     private List<MineorderInfo.DataBean> data;
     private List<MineorderInfo.DataBean> array_list_all = new ArrayList<>();
     private SmartRefreshLayout smart_refresh_activity;
@@ -165,7 +165,7 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
                 // the list instead of being appended.
                 page = 1;
                 array_list_all.clear();
-                if (nowpayAdapter != null) nowpayAdapter.notifyDataSetChanged();
+                if (waitpayAdapter != null) waitpayAdapter.notifyDataSetChanged();
                 mPresenter.getConfirmData(getActivity(), use_id, 0, page, pagenum, token_login);
             }
         });
@@ -216,16 +216,16 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
                     wait_recycler_fragment.setVisibility(View.VISIBLE);
                     // The adapter is built over array_list_all itself, so later pages only need
                     // addAll plus notifyDataSetChanged, not a new adapter.
-                    nowpayAdapter = new WaitpayAdapter(getActivity(), array_list_all);
-                    wait_recycler_fragment.setAdapter(nowpayAdapter);
+                    waitpayAdapter = new WaitpayAdapter(getActivity(), array_list_all);
+                    wait_recycler_fragment.setAdapter(waitpayAdapter);
                 } else {
-                    nowpayAdapter.notifyDataSetChanged();
+                    waitpayAdapter.notifyDataSetChanged();
                 }
                 // Listeners are reattached on every non-empty page; the adapter only exists after
                 // the first non-empty page 1.
-                nowpayAdapter.setOnItemDeleteClickListener(this);
-                nowpayAdapter.setOngotopayClickListener(this);
-                nowpayAdapter.setOnItemClickListener(new WaitpayAdapter.OnItemClickListener() {
+                waitpayAdapter.setOnItemDeleteClickListener(this);
+                waitpayAdapter.setOngotopayClickListener(this);
+                waitpayAdapter.setOnItemClickListener(new WaitpayAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
                         // The check and position both use array_list_all, the accumulated list,
