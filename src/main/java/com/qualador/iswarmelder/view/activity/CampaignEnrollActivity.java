@@ -95,7 +95,7 @@ public class CampaignEnrollActivity extends BaseActivity<CampaginEnrollPresenter
 
     @Override
     protected void initView() {
-        enroll_back_view = (View) findViewById(R.id.enroll_back_view);
+        enroll_back_view = findViewById(R.id.enroll_back_view);
         enroll_adress= (TextView) findViewById(R.id.enroll_adress);
         enroll_name= (TextView) findViewById(R.id.enroll_name);
         enroll_phone= (TextView) findViewById(R.id.enroll_phone);

@@ -20,7 +20,7 @@ public class ConsultWebActivity extends AppCompatActivity {
         Intent intent = getIntent();
         String web_url = intent.getStringExtra("web_url");
         web_consult = (WebView) findViewById(R.id.web_consult);
-        consult_back_view = (View) findViewById(R.id.consult_back_view);
+        consult_back_view = findViewById(R.id.consult_back_view);
         web_consult.loadUrl(web_url);
         consult_back_view.setOnClickListener(new View.OnClickListener() {
             @Override

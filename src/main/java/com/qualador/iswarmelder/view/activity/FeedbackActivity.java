@@ -54,7 +54,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
 
     @Override
     protected void initView() {
-        my_feed_back = (View) findViewById(R.id.my_feed_back);
+        my_feed_back = findViewById(R.id.my_feed_back);
         feedback_wrong = (TextView) findViewById(R.id.feedback_wrong);
         feedback_taste = (TextView) findViewById(R.id.feedback_taste);
         feedback_advice = (TextView) findViewById(R.id.feedback_advice);
@@ -138,17 +138,13 @@ public class FeedbackActivity extends BaseActivity<FeedbackPresenter> implements
                 feedback_other_two.setVisibility(View.VISIBLE);
                 break;
             case R.id.btn_submit:
-                int a =  feedback_wrong_two.getVisibility();
-                int b =  feedback_taste_two.getVisibility();
-                int c =  feedback_advice_two.getVisibility();
-                int d =  feedback_other_two.getVisibility();
-                if (a == View.VISIBLE){
+                if (feedback_wrong_two.getVisibility() == View.VISIBLE){
                     content = "功能异常";
-                }else if (b == View.VISIBLE){
+                }else if (feedback_taste_two.getVisibility() == View.VISIBLE){
                     content = "体验问题";
-                }else if (c == View.VISIBLE){
+                }else if (feedback_advice_two.getVisibility() == View.VISIBLE){
                     content = "提个建议";
-                }else if (d == View.VISIBLE){
+                }else if (feedback_other_two.getVisibility() == View.VISIBLE){
                     content = "其他";
                 }
                 if (!advice_feedback.getText().toString().equals("") && advice_feedback.getText().toString().length()>0) {

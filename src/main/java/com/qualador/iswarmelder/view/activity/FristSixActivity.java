@@ -56,7 +56,7 @@ public class FristSixActivity extends BaseActivity<FristSixPresenter> implements
 
     @Override
     protected void initView() {
-        sixkindsof_back = (View) findViewById(R.id.sixkindsof_back);
+        sixkindsof_back = findViewById(R.id.sixkindsof_back);
         shop_search_relative = (RelativeLayout) findViewById(R.id.shop_search_relative);
         sixkinds_title = (TextView) findViewById(R.id.sixkinds_title);
         sixkinds_tablayout = (TabLayout) findViewById(R.id.sixkinds_tablayout);

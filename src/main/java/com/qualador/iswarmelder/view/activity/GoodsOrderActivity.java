@@ -372,10 +372,9 @@ public class GoodsOrderActivity extends BaseActivity<GoodsOrderPresenter> implem
     @Override
     public void onClick(View view) {
         String text = edit_liuyan.getText().toString();
-        String num_ber = number.getText().toString();
         // The count is read back from the label, which always mirrors goodsCount, and is captured
         // before the switch so the submit branch sends the quantity shown.
-        final int num = Integer.valueOf(num_ber);
+        final int num = Integer.valueOf(number.getText().toString());
         switch (view.getId()){
             case R.id.payment_method:
                 View view_show = LayoutInflater.from(this).inflate(R.layout.layout_popupwindow_two,null);

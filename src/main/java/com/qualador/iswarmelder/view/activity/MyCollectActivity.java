@@ -41,12 +41,8 @@ public class MyCollectActivity extends BaseActivity<MyCollectPresenter> implemen
     private SharedPreferences sp;
     private int use_id;
     private String token_login;
-    private List<AllCollectInfo.DataBean> array_list_all;
-
-    {
-        // The single list the adapter shows; every page is appended into it.
-        array_list_all = new ArrayList<>();
-    }
+    // The single list the adapter shows; every page is appended into it.
+    private List<AllCollectInfo.DataBean> array_list_all = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

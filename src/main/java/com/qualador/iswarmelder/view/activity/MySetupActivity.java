@@ -111,7 +111,6 @@ public class MySetupActivity extends BaseActivity<MySetupPresenter> implements I
 
     @Override
     public void onClick(View v) {
-        Intent intent;
         switch (v.getId()) {
             case R.id.present_clean:
                 Dialog dialog = new AlertDialog.Builder(this).setMessage("确认清理缓存")
@@ -140,8 +139,7 @@ public class MySetupActivity extends BaseActivity<MySetupPresenter> implements I
                 break;
             case R.id.person_message:
                 // Opens the system Settings app, not a page of this app.
-                intent = new Intent(Settings.ACTION_SETTINGS);
-                startActivity(intent);
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
                 break;
             case R.id.cancellation_btn:
                 // The stored token is the only credential sent; the reply arrives in onsuccess.

@@ -140,13 +140,13 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            ((ViewPager) container).addView(img_list.get(position));
+            container.addView(img_list.get(position));
             return img_list.get(position);
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(img_list.get(position));
+            container.removeView(img_list.get(position));
         }
     }
 

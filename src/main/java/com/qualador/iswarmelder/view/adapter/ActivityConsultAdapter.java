@@ -38,8 +38,7 @@ public class ActivityConsultAdapter extends RecyclerView.Adapter<ActivityConsult
     @Override
     public ACViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(context, R.layout.activity_consult_item, null);
-        ACViewHolder acViewHolder = new ACViewHolder(v);
-        return acViewHolder;
+        return new ACViewHolder(v);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class AlearypayAdapter extends RecyclerView.Adapter<AlearypayAdapter.NowV
     @Override
     public NowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(context, R.layout.alearpayadapter_item, null);
-        NowViewHolder viewHolder = new NowViewHolder(v);
-        return viewHolder;
+        return new NowViewHolder(v);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
     @Override
     public CollectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(context, R.layout.collect_recycler_item, null);
-        CollectViewHolder viewHolder = new CollectViewHolder(v);
-        return viewHolder;
+        return new CollectViewHolder(v);
     }
 
     @Override
@@ -126,7 +125,6 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.CollectV
             btn_Set = itemView.findViewById(R.id.tv_set);
             btn_Delete = itemView.findViewById(R.id.tv_delete);
             textView = itemView.findViewById(R.id.text);
-            collect_all = itemView.findViewById(R.id.collect_all);
             ((LeftSlideView) itemView).setSlidingButtonListener(CollectAdapter.this);
         }
     }

@@ -32,8 +32,7 @@ public class ConsultActivityAdapter extends RecyclerView.Adapter<ConsultActivity
     @Override
     public ACViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = View.inflate(context, R.layout.consult_activity_item, null);
-        ACViewHolder acViewHolder = new ACViewHolder(v);
-        return acViewHolder;
+        return new ACViewHolder(v);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class HotlistAdapter extends RecyclerView.Adapter<HotlistAdapter.HotViewH
         holder.hotlist_text.setText(list.get(position).getTitle());
 
         holder.hotlist_money.setText("￥"+list.get(position).getPrice());
-        holder.hot_service.setText((list.get(position).getType()));
+        holder.hot_service.setText(list.get(position).getType());
 
         holder.click_details.setOnClickListener(new View.OnClickListener()
         {

@@ -32,7 +32,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.FsixViewHo
     public FsixViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View v = View.inflate(context, R.layout.fristsix_adapter,null);
-        return new SearchAdapter.FsixViewHolder(v);
+        return new FsixViewHolder(v);
     }
 
     @Override

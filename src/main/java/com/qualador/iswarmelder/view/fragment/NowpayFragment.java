@@ -184,7 +184,7 @@ public class NowpayFragment extends BaseFragment<NowPayPresenter> implements INo
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         // The order is looked up by position when the user confirms, not when the
                         // dialog opens. The result comes back to onsuccess as HarvestInfo.

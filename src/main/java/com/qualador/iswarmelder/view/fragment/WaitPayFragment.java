@@ -127,8 +127,6 @@ public class WaitPayFragment extends BaseFragment<WaitPayPresenter> implements I
                     break;
             }
         }
-
-        ;
     };
 
 
