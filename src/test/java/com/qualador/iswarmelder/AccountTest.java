@@ -53,7 +53,7 @@ public class AccountTest extends AppTestBase {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** Job 1: the first run shows the guide and its last page opens the splash; later runs skip it; the splash waits 3 s, and opens nothing once backed out of. */
+    /** The first run shows the guide and its last page opens the splash; later runs skip it; the splash waits 3 s, and opens nothing once backed out of. */
     @Test
     public void guideThenSplash() {
         WelcomeActivity welcome = launch(WelcomeActivity.class);
@@ -87,7 +87,7 @@ public class AccountTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    /** Job 2: logging in saves the login prefs and opens MainActivity. */
+    /** Logging in saves the login prefs and opens MainActivity. */
     @Test
     public void loginSavesPrefsAndOpensMain() {
         LoginActivity login = launch(LoginActivity.class);
@@ -102,7 +102,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 2: an empty account, an empty password and a wrong password are refused; the links open register and reset. */
+    /** An empty account, an empty password and a wrong password are refused; the links open register and reset. */
     @Test
     public void loginRules() {
         LoginActivity login = launch(LoginActivity.class);
@@ -121,7 +121,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("ForgetpwdActivity", startedName());
     }
 
-    /** Job 2: a request that fails on the way is told to the user by ObserverApi, and the screen stays. */
+    /** A request that fails on the way is told to the user by ObserverApi, and the screen stays. */
     @Test
     public void failedRequestIsShown() {
         Observable<Object> offline = Observable.error(new IOException("offline"));
@@ -139,7 +139,7 @@ public class AccountTest extends AppTestBase {
         }
     }
 
-    /** Job 3: registering with the SMS code the server sent creates the account. */
+    /** Registering with the SMS code the server sent creates the account. */
     @Test
     public void registerWithSmsCode() {
         String m = mobile("register");
@@ -157,7 +157,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(MD5Util.getMD5Str("abc123"), server.account(m).password);
     }
 
-    /** Job 3: the code button and the form's checks in order; the server refuses a registered phone and a wrong code. */
+    /** The code button and the form's checks in order; the server refuses a registered phone and a wrong code. */
     @Test
     public void registerRules() {
         String m = mobile("registerRules");
@@ -187,7 +187,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(1003, nextStarted().getIntExtra("type", 0));
     }
 
-    /** Job 4: the SMS code from the reset form sets the new password. */
+    /** The SMS code from the reset form sets the new password. */
     @Test
     public void resetPassword() throws IOException {
         String m = mobile("reset");
@@ -205,7 +205,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(MD5Util.getMD5Str("654321"), server.account(m).password);
     }
 
-    /** Job 4: the code button and the form's checks; the server refuses an unknown phone and a wrong code. */
+    /** The code button and the form's checks; the server refuses an unknown phone and a wrong code. */
     @Test
     public void resetRules() throws IOException {
         String m = mobile("resetRules");
@@ -230,7 +230,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(MD5Util.getMD5Str(PASSWORD), server.account(m).password);
     }
 
-    /** Job 5: logging out ends the token, clears the login prefs, closes the open screens and opens login. */
+    /** Logging out ends the token, clears the login prefs, closes the open screens and opens login. */
     @Test
     public void logout() throws IOException {
         String m = mobile("logout");
@@ -246,7 +246,7 @@ public class AccountTest extends AppTestBase {
         assertNull(server.account(m).token);
     }
 
-    /** Job 6: an unverified user's card opens verification, which binds name and ID on the server. */
+    /** An unverified user's card opens verification, which binds name and ID on the server. */
     @Test
     public void realNameVerification() throws IOException {
         String m = mobile("verify");
@@ -265,7 +265,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("11010119900101123X", server.account(m).card);
     }
 
-    /** Job 6: verification refuses an empty name and an ID that is not 18 characters. */
+    /** Verification refuses an empty name and an ID that is not 18 characters. */
     @Test
     public void verificationRules() {
         AuthenticationActivity auth = launch(AuthenticationActivity.class);
@@ -278,7 +278,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(auth.isFinishing());
     }
 
-    /** Job 7: a verified user's card opens ModifyActivity with the profile; a new nickname and avatar reach the server. */
+    /** A verified user's card opens ModifyActivity with the profile; a new nickname and avatar reach the server. */
     @Test
     public void editProfileAndAvatar() throws IOException {
         String m = mobile("modify");
@@ -306,7 +306,7 @@ public class AccountTest extends AppTestBase {
         waitUntil("new avatar", () -> server.account(m).avatar.contains("/upload/"));
     }
 
-    /** Job 8: the version reply reaches MainActivity: the same version shows nothing, a newer one a dialog. */
+    /** The version reply reaches MainActivity: the same version shows nothing, a newer one a dialog. */
     @Test
     public void versionCheck() throws IOException {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());

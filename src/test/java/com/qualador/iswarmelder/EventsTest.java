@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class EventsTest extends AppTestBase {
 
     /**
-     * Job 24: the activities list shows each status (also in a recycled row) and opens details with its flag;
+     * The activities list shows each status (also in a recycled row) and opens details with its flag;
      * a failed refresh empties the list and the next pull reloads it; news rows open their page.
      */
     @Test
@@ -77,7 +77,7 @@ public class EventsTest extends AppTestBase {
         assertEquals(server.baseUrl() + "page/news/1", web.getStringExtra("web_url"));
     }
 
-    /** Job 25: button text by flag; flag 3 hands the details to the sign-up screen, flag 2 does nothing; the contact row shows the phone once the details are in. */
+    /** Button text by flag; flag 3 hands the details to the sign-up screen, flag 2 does nothing; the contact row shows the phone once the details are in. */
     @Test
     public void detailsOpenSignUp() {
         server.failNext("active/active_detail");
@@ -108,7 +108,7 @@ public class EventsTest extends AppTestBase {
         assertEquals("幸福路社区居委会", next.getStringExtra("main"));
     }
 
-    /** Job 25: flag 1 asks "确认取消报名?" and cancels the sign-up on the server. */
+    /** Flag 1 asks "确认取消报名?" and cancels the sign-up on the server. */
     @Test
     public void cancelSignUp() throws IOException {
         int uid = newUser("13724010001");
@@ -125,7 +125,7 @@ public class EventsTest extends AppTestBase {
         assertTrue(details.isFinishing());
     }
 
-    /** Job 26: the sign-up form sends name, phone and ID to the server. */
+    /** The sign-up form sends name, phone and ID to the server. */
     @Test
     public void signUp() throws IOException {
         int uid = newUser("13724020001");
@@ -140,7 +140,7 @@ public class EventsTest extends AppTestBase {
         assertTrue(enroll.isFinishing());
     }
 
-    /** Job 26: the form's input checks, and a refused second sign-up shows the server's message. */
+    /** The form's input checks, and a refused second sign-up shows the server's message. */
     @Test
     public void signUpChecks() throws IOException {
         int uid = newUser("13724030001");
@@ -158,7 +158,7 @@ public class EventsTest extends AppTestBase {
         assertFalse(enroll.isFinishing());
     }
 
-    /** Job 27: my activities list the sign-up with its number and open details with flag 1; a failed refresh empties the list and can be pulled again; the ended tab is empty. */
+    /** My activities list the sign-up with its number and open details with flag 1; a failed refresh empties the list and can be pulled again; the ended tab is empty. */
     @Test
     public void myActivities() throws IOException {
         int uid = newUser("13724040001");

@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MineTest extends AppTestBase {
 
-    /** Job 28: a verified user's card, balance, screens behind each entry and the QR dialog. */
+    /** A verified user's card, balance, screens behind each entry and the QR dialog. */
     @Test
     public void mineTab() throws IOException {
         int uid = newUser("13728000001");
@@ -85,7 +85,7 @@ public class MineTest extends AppTestBase {
         assertEquals(400, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 
-    /** Job 28: an unverified user sees 立即认证 and the card opens authentication. */
+    /** An unverified user sees 立即认证 and the card opens authentication. */
     @Test
     public void mineTabUnverified() throws IOException {
         int uid = newUser("13728010001");
@@ -98,7 +98,7 @@ public class MineTest extends AppTestBase {
         assertEquals("AuthenticationActivity", startedName());
     }
 
-    /** Job 29: settings open feedback, about, problems and system settings; the cache dialog only closes. */
+    /** Settings open feedback, about, problems and system settings; the cache dialog only closes. */
     @Test
     public void settings() {
         MySetupActivity setup = launch(MySetupActivity.class);
@@ -121,7 +121,7 @@ public class MineTest extends AppTestBase {
         assertTrue(setup.isFinishing());
     }
 
-    /** Job 30: the picked chip and the typed text reach the server; empty text is refused first. */
+    /** The picked chip and the typed text reach the server; empty text is refused first. */
     @Test
     public void feedback() throws IOException {
         int uid = newUser("13728020001");
@@ -139,7 +139,7 @@ public class MineTest extends AppTestBase {
         assertTrue(feedback.isFinishing());
     }
 
-    /** Job 31: rows show the shortened address, delete works on the server, add opens the form, a tap returns the address. */
+    /** Rows show the shortened address, delete works on the server, add opens the form, a tap returns the address. */
     @Test
     public void addressList() throws IOException {
         int uid = newUser("13728030001");
@@ -165,7 +165,7 @@ public class MineTest extends AppTestBase {
                 + result.getStringExtra("city") + " " + result.getStringExtra("area") + " " + result.getStringExtra("details"));
     }
 
-    /** Job 32: a new address picked in the region picker is saved with the geocoder's adcodes, also after a failed save of another region. */
+    /** A new address picked in the region picker is saved with the geocoder's adcodes, also after a failed save of another region. */
     @Test
     public void addAddress() throws IOException {
         int uid = newUser("13728040001");
@@ -192,7 +192,7 @@ public class MineTest extends AppTestBase {
         assertTrue(form.isFinishing());
     }
 
-    /** Job 32 (slip b): a saved male address reopens from the list with 男 ticked and saves as male. */
+    /** A saved male address reopens from the list with 男 ticked and saves as male. */
     @Test
     public void editAddress() throws IOException {
         int uid = newUser("13728050001");
@@ -213,7 +213,7 @@ public class MineTest extends AppTestBase {
         assertTrue(form.isFinishing());
     }
 
-    /** Job 32: the form's input checks, female edit extras, and an unknown region name. */
+    /** The form's input checks, female edit extras, and an unknown region name. */
     @Test
     public void addressChecks() {
         ModifyAddressActivity form = launch(ModifyAddressActivity.class);
@@ -238,7 +238,7 @@ public class MineTest extends AppTestBase {
         assertFalse(edit.isFinishing());
     }
 
-    /** Job 33: the static pages close with their back buttons. */
+    /** The static pages close with their back buttons. */
     @Test
     public void staticPages() {
         Class<?>[] pages = {QinActivity.class, MineHealthActivity.class, AddnewActivity.class, MessageActivity.class};
@@ -250,7 +250,7 @@ public class MineTest extends AppTestBase {
         }
     }
 
-    /** Job 33: the health tab switches between today, yesterday and the day before, and opens its pages. */
+    /** The health tab switches between today, yesterday and the day before, and opens its pages. */
     @Test
     public void healthTabDays() throws IOException {
         signIn(UNVERIFIED);
@@ -268,7 +268,7 @@ public class MineTest extends AppTestBase {
         assertEquals("MessageActivity", startedName());
     }
 
-    /** Job 34: common problems list their rows and open the detail page with type 1004. */
+    /** Common problems list their rows and open the detail page with type 1004. */
     @Test
     public void problems() {
         ProblemListActivity problems = launch(ProblemListActivity.class);
@@ -282,7 +282,7 @@ public class MineTest extends AppTestBase {
         assertEquals(server.baseUrl() + "page/problems/1", next.getStringExtra("web_id"));
     }
 
-    /** Job 35: the protocol page's title and URL follow its type; the news page loads web_url. */
+    /** The protocol page's title and URL follow its type; the news page loads web_url. */
     @Test
     public void webPages() {
         String[][] cases = {{"1003", "注册协议", "http://zixun.example/news/register/id/100"},
@@ -297,7 +297,7 @@ public class MineTest extends AppTestBase {
         assertEquals(server.baseUrl() + "page/news/0", shadowOf((WebView) news.findViewById(R.id.web_consult)).getLastLoadedUrl());
     }
 
-    /** Job 36: the about page shows the version and copies the phone number. */
+    /** The about page shows the version and copies the phone number. */
     @Test
     public void about() {
         NewAboutusActivity about = launch(NewAboutusActivity.class);

@@ -48,7 +48,7 @@ public class OrdersTest extends AppTestBase {
     private static int users;
     private int uid;
 
-    /** Job 20: a successful WeChat pay result opens the result screen with code 1111. */
+    /** A successful WeChat pay result opens the result screen with code 1111. */
     @Test
     public void wechatPaySuccessOpensResultScreen() {
         flags("yes", "2");
@@ -61,7 +61,7 @@ public class OrdersTest extends AppTestBase {
         assertTrue(entry.isFinishing());
     }
 
-    /** Job 20: failure codes, is_jump "no" (closing a top-up screen) and non-pay responses. */
+    /** Failure codes, is_jump "no" (closing a top-up screen) and non-pay responses. */
     @Test
     public void wechatPayResultFollowsJumpFlags() {
         flags("yes", "2");
@@ -86,7 +86,7 @@ public class OrdersTest extends AppTestBase {
     }
 
     /**
-     * Job 22: the three tabs list the user's orders by state; a row opens its details screen, also after
+     * The three tabs list the user's orders by state; a row opens its details screen, also after
      * an empty further page; a failed refresh empties the completed list and the next pull reloads it.
      */
     @Test
@@ -120,7 +120,7 @@ public class OrdersTest extends AppTestBase {
         row(mine, R.id.alery_recycler_fragment, done);
     }
 
-    /** Job 22: with no orders every tab shows its placeholder; a pull-down that brings rows shows the list again. */
+    /** With no orders every tab shows its placeholder; a pull-down that brings rows shows the list again. */
     @Test
     public void emptyOrderTabsShowPlaceholders() throws IOException {
         user();
@@ -135,7 +135,7 @@ public class OrdersTest extends AppTestBase {
         assertFalse(mine.findViewById(R.id.oder_zhanwei_ing_text).isShown() || mine.findViewById(R.id.alery_text_zhanwei).isShown());
     }
 
-    /** Job 22: WaitPay pay popup (WeChat, Alipay, balance) and cancel, including a refused cancel. */
+    /** WaitPay pay popup (WeChat, Alipay, balance) and cancel, including a refused cancel. */
     @Test
     public void waitPayRowPaysAndCancels() throws IOException {
         user();
@@ -167,7 +167,7 @@ public class OrdersTest extends AppTestBase {
         assertEquals(1, server.order(other).status);
     }
 
-    /** Job 22: in progress, 到店服务 rows show the QR code, others confirm receipt to completed. */
+    /** In progress, 到店服务 rows show the QR code, others confirm receipt to completed. */
     @Test
     public void nowPayRowConfirmsReceipt() throws IOException {
         user();
@@ -187,7 +187,7 @@ public class OrdersTest extends AppTestBase {
         waitUntil("reload", () -> find(mine, R.id.nowpay_recycler_fragment, home) == null);
     }
 
-    /** Job 23: unpaid order details; WeChat row fetches pay data and leaves it unpaid; balance; cancel. */
+    /** Unpaid order details; WeChat row fetches pay data and leaves it unpaid; balance; cancel. */
     @Test
     public void unpaidOrderDetailsPayAndCancel() throws IOException {
         user();
@@ -231,7 +231,7 @@ public class OrdersTest extends AppTestBase {
         assertTrue(details.isFinishing());
     }
 
-    /** Job 23: in-progress details show the store QR code, or confirm receipt for home service. */
+    /** In-progress details show the store QR code, or confirm receipt for home service. */
     @Test
     public void nowOrderDetailsShowQrCodeOrConfirm() throws IOException {
         user();
@@ -260,7 +260,7 @@ public class OrdersTest extends AppTestBase {
         assertTrue(confirm.isFinishing());
     }
 
-    /** Job 23: completed order details show payment number, time, amounts and the address line. */
+    /** Completed order details show payment number, time, amounts and the address line. */
     @Test
     public void completedOrderDetailsShowPayment() throws IOException {
         user();

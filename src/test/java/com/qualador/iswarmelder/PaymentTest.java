@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaymentTest extends AppTestBase {
     private Intent step1;
 
-    /** Job 15: a home-service order with the default address, count +/- and total (a money amount), popup choice, saved unpaid; + before the order info does nothing. */
+    /** A home-service order with the default address, count +/- and total (a money amount), popup choice, saved unpaid; + before the order info does nothing. */
     @Test
     public void placeHomeServiceOrder() throws IOException {
         int uid = signIn(SEEDED);
@@ -87,7 +87,7 @@ public class PaymentTest extends AppTestBase {
         assertEquals("", text(unanswered, R.id.bottomgooodsorder_money));
     }
 
-    /** Job 15: no address → refused; the address picked in AddressManageActivity refills the recipient and is sent. */
+    /** No address → refused; the address picked in AddressManageActivity refills the recipient and is sent. */
     @Test
     public void chosenAddressIsUsed() throws IOException {
         String mobile = "13715161801";
@@ -121,7 +121,7 @@ public class PaymentTest extends AppTestBase {
         waitForStart();
     }
 
-    /** Job 16: an in-store order paid by Alipay: the order-info post is answered and PayMessageActivity shows failure; a refused order-info post pays nothing. */
+    /** An in-store order paid by Alipay: the order-info post is answered and PayMessageActivity shows failure; a refused order-info post pays nothing. */
     @Test
     public void alipayFromOrderOpensResult() throws IOException {
         int uid = signIn(SEEDED);
@@ -155,7 +155,7 @@ public class PaymentTest extends AppTestBase {
         assertRefusedAlipayStartsNoPayment("支付失败", () -> click(launch(PayMessageActivity.class, next), R.id.pay_message_again));
     }
 
-    /** Job 17: WeChat from GoodsOrderActivity saves the order in prefs and hands the WxpayInfo reply to WeChat. */
+    /** WeChat from GoodsOrderActivity saves the order in prefs and hands the WxpayInfo reply to WeChat. */
     @Test
     public void wechatFromOrder() throws IOException {
         int uid = signIn(SEEDED);
@@ -173,7 +173,7 @@ public class PaymentTest extends AppTestBase {
         assertEquals(0, server.order(o.orderSn).status);
     }
 
-    /** Job 18 (and 19 success): balance step 1 from the order, code checks, step 2 pays; the result screen opens the order. */
+    /** Balance step 1 from the order, code checks, step 2 pays; the result screen opens the order. */
     @Test
     public void balancePayment() throws IOException {
         int uid = signIn(SEEDED);
@@ -203,7 +203,7 @@ public class PaymentTest extends AppTestBase {
         assertTrue(p.isFinishing());
     }
 
-    /** Jobs 18 and 19: a wrong code fails, the result screen shows failure, retry reopens the balance step, 返回首页 goes home. */
+    /** A wrong code fails, the result screen shows failure, retry reopens the balance step, 返回首页 goes home. */
     @Test
     public void wrongCodeAndRetry() throws IOException {
         int uid = signIn(SEEDED);
@@ -232,7 +232,7 @@ public class PaymentTest extends AppTestBase {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 21: a top-up needs an amount; by WeChat it becomes an unpaid top-up order and a pay request, by Alipay it fails unpaid. */
+    /** A top-up needs an amount; by WeChat it becomes an unpaid top-up order and a pay request, by Alipay it fails unpaid. */
     @Test
     public void rechargeBalance() throws IOException {
         signIn(SEEDED);

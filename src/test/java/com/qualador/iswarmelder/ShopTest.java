@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTest extends AppTestBase {
 
     /**
-     * Job 9: home shows banners and hot goods, refresh reloads them (fewer banners keep playing), pull-up ends the list, a row
+     * Home shows banners and hot goods, refresh reloads them (fewer banners keep playing), pull-up ends the list, a row
      * opens its details; a view made again shows each banner once; failed loads close the dialog and let the next pull reload.
      */
     @Test
@@ -96,7 +96,7 @@ public class ShopTest extends AppTestBase {
         waitUntil("banners after failures", () -> empty.getChildCount() == 3);
     }
 
-    /** Job 10: each service tile opens the category screen with its name and type. */
+    /** Each service tile opens the category screen with its name and type. */
     @Test
     public void serviceTilesOpenTheirCategory() {
         View home = fragment(launch(MainActivity.class), "home").getView();
@@ -114,7 +114,7 @@ public class ShopTest extends AppTestBase {
     }
 
     /**
-     * Job 11: a category shows one tab per sub-category, each listing its goods; a failed refresh empties the list and the
+     * A category shows one tab per sub-category, each listing its goods; a failed refresh empties the list and the
      * next pull reloads it; a goods image opens its details.
      */
     @Test
@@ -137,7 +137,7 @@ public class ShopTest extends AppTestBase {
         assertEquals(2, next.getIntExtra("id", 0));
     }
 
-    /** Job 12: blank search is refused; a search lists matching goods that open their details. */
+    /** Blank search is refused; a search lists matching goods that open their details. */
     @Test
     public void searchListsMatchesAndRefusesBlank() {
         SearchActivity search = launch(SearchActivity.class);
@@ -155,7 +155,7 @@ public class ShopTest extends AppTestBase {
         assertEquals(11, nextStarted().getIntExtra("id", 0));
     }
 
-    /** Job 13: details show the goods, the station only for in-store service, toggle the favourite and lead to the order; without details the buttons do nothing. */
+    /** Details show the goods, the station only for in-store service, toggle the favourite and lead to the order; without details the buttons do nothing. */
     @Test
     public void detailsShowGoodsToggleFavouriteAndBuy() throws IOException {
         int uid = newUser("13751730013");
@@ -188,7 +188,7 @@ public class ShopTest extends AppTestBase {
         assertEquals(7, next.getIntExtra("id", 0));
     }
 
-    /** Job 14: favourites list the user's goods; a row opens its details; delete removes it on the server and reloads; a refused delete shows the reason. */
+    /** Favourites list the user's goods; a row opens its details; delete removes it on the server and reloads; a refused delete shows the reason. */
     @Test
     public void favouritesListOpenAndDelete() throws IOException {
         int uid = newUser("13751730014");
@@ -212,7 +212,7 @@ public class ShopTest extends AppTestBase {
         assertEquals(0, rows.getChildCount());
     }
 
-    /** Job 14: a failed load-more can be pulled again and brings the page it missed; a refresh that finds no favourites left empties the list. */
+    /** A failed load-more can be pulled again and brings the page it missed; a refresh that finds no favourites left empties the list. */
     @Test
     public void favouritesPageAgainAfterFailureAndRefreshEmpty() throws IOException {
         int uid = newUser("13751730015");
