@@ -61,7 +61,6 @@ public class MineOrderActivity extends BaseActivity<MineOrderPresenter> implemen
         my_order_back = findViewById(R.id.my_order_back);
         order_tablayout = findViewById(R.id.order_tablayout);
         order_viewpager = findViewById(R.id.order_viewpager);
-        my_order_back = findViewById(R.id.my_order_back);
         my_order_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,7 +46,6 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements I
         int times = sp.getInt("start_app", 0);
         if (times == 0) {
             welcome_page.setAdapter(new ViewPagerAdapters());
-            sp = getSharedPreferences("app_guide", MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             // The flag is saved as soon as the guide appears, so leaving before the last page
             // still counts as seen. commit() writes synchronously.
